@@ -77,7 +77,7 @@ _padding = Common.DipToCurrent((int) (90));
 // and 50dip padding, the top is 800-50-10 = 740.
 rootView.AddView((android.view.View)(bannerAd.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (100),ba)-_padding-Common.DipToCurrent((int) (10))),Common.PerXToCurrent((float) (100),ba),_padding);
 bannerAd.LoadAd();
-b4xpages.RegisterMenu(ba,(Object)(this),"Rate");
+b4xpages._addmenuitem(ba,(Object)(this),"Rate");
 _pnltutorial.setVisible(__c.False);
 // Ten slides map to the asset files appmk1.png through appmk10.png.
 _imageslider1.SlideCount = (int) (10);
@@ -113,12 +113,12 @@ _pnltutorial.setVisible(__c.False);
 return "";
 }
 public String  _btncreate_click() throws Exception{
-(b4xpages.GetState(ba)).designMode = "None";
-billing.resetAds();
+(b4xpages._mainpage(ba))._text4 = "None";
+billing._resetads();
 // Accepts lengths 7 to 29 (strict bounds), and every character must be a letter.
 if (_txtappname.getText().length()>6 && isValidAppName(_txtappname.getText()) && _txtappname.getText().length()<30) { 
-b4xpages.GetState(ba).appName = _txtappname.getText();
-b4xpages.NavigateTo(ba,"App Design");
+b4xpages._mainpage(ba)._text2 = _txtappname.getText();
+b4xpages._showpage(ba,"App Design");
  }else {
 __c.Msgbox(BA.ObjectToCharSequence("App name should have between 6 and 30 letters without any symbols"),BA.ObjectToCharSequence("App Maker"),ba);
  };

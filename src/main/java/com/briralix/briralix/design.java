@@ -123,7 +123,7 @@ _interstitialAd.Initialize(ba,"iad","ca-app-pub-YOUR_PUBLISHER_ID/YOUR_INTERSTIT
  //BA.debugLine="interstitialAd.LoadAd(Me)";
 _interstitialAd.LoadAd(ba);
  //BA.debugLine="B4XPages.AddMenu(Me,\"Rate\")";
-b4xpages._addmenu(ba,this,"Rate");
+b4xpages._addmenuitem(ba,this,"Rate");
  //BA.debugLine="End Sub";
 return "";
 }
@@ -209,7 +209,7 @@ _btn = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObje
  //BA.debugLine="Dim laoutdesign() As String = Regex.Split(\":\",b";
 _laoutdesign = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_btn.getTag()));
  //BA.debugLine="B4XPages.GetState(Me).selectedDesign=laoutdesign";
-b4xpages._getstate(ba)._selecteddesign = _laoutdesign[(int) (1)];
+b4xpages._mainpage(ba)._text4 = _laoutdesign[(int) (1)];
  //BA.debugLine="If interstitialAd.Ready Then";
 if (true) break;
 
@@ -245,7 +245,7 @@ case 7:
 this.state = -1;
 ;
  //BA.debugLine="B4XPages.OpenPage(Me,\"App Layout\")";
-b4xpages._openpage(ba,"App Layout");
+b4xpages._showpage(ba,"App Layout");
  //BA.debugLine="End Sub";
 if (true) break;
 
@@ -346,7 +346,7 @@ case 3:
 //C
 this.state = 6;
  //BA.debugLine="iv.Bitmap = j.GetBitmapWrapper";
-_iv.setBitmap((android.graphics.Bitmap)(_j._getbitmapwrapper().getObject()));
+_iv.setBitmap((android.graphics.Bitmap)(_j._getbitmap().getObject()));
  //BA.debugLine="Log(\"got image\")";
 anywheresoftware.b4a.keywords.Common.LogImpl("35439496","got image",0);
  if (true) break;

@@ -83,7 +83,7 @@ Common.StartActivity(ba,_i.getObject());
 return "";
 }
 public String _btnaddfeature_click() throws Exception{
-b4xpages._openpage(ba,"Select Features");
+b4xpages._showpage(ba,"Select Features");
 return "";
 }
 public String _btnbuild_click() throws Exception{
@@ -94,14 +94,14 @@ Common.Msgbox(BA.ObjectToCharSequence("You must add at least one feature before 
 featureclass _fc = new featureclass();
 _fc._initialize(ba);
 // (int) Double.parseDouble("1") evaluates to 1.
-_fc._compileapp(b4xpages._getappstate(ba)._app_id,b4xpages._getappstate(ba).appName,"android.buildsite.example","android","ionic",b4xpages._getappstate(ba)._user_id,"admin",(int) (Double.parseDouble("1")),"pending");
+_fc._compileapp(b4xpages._mainpage(ba)._app_id,b4xpages._mainpage(ba)._text2,"android.buildsite.example","android","ionic",b4xpages._mainpage(ba)._user_id,"admin",(int) (Double.parseDouble("1")),"pending");
 Common.Msgbox(BA.ObjectToCharSequence("Your app is being built, you will get a notification once its ready"),BA.ObjectToCharSequence("App Maker"),ba);
-b4xpages._openpage(ba,"My Apps");
+b4xpages._showpage(ba,"My Apps");
  }
 return "";
 }
 public String _btnmanage_click() throws Exception{
-b4xpages._openpage(ba,"Manage Features");
+b4xpages._showpage(ba,"Manage Features");
 return "";
 }
 public void  _btnpreview_click() throws Exception{
@@ -137,16 +137,16 @@ break;
 
 case 3:
 this.state = 4;
-// previewUrl is set before the one-second sleep, so it is in place when the Preview App page
+// _previewurl is set before the one-second sleep, so it is in place when the Preview App page
 // opens.
-b4xpages._getappstate(ba).previewUrl = "https://android.buildsite-info.example/var/apps/overview/index-prod.html#/"+parent._preview;
+b4xpages._mainpage(ba)._previewurl = "https://android.buildsite-info.example/var/apps/overview/index-prod.html#/"+parent._preview;
 // Resumes in state 5 after the delay
 Common.Sleep(ba,this,1000);
 this.state = 5;
 return;
 case 5:
 this.state = 4;
-b4xpages._openpage(ba,"Preview App");
+b4xpages._showpage(ba,"Preview App");
 break;
 
 case 4:
@@ -353,7 +353,7 @@ _lsfeatures.Clear();
 // This catch only covers the part that runs before the download is awaited. Later failures are
 // handled inside the resumable sub.
 try {
-_loadaddedfeatures(b4xpages._getappstate(ba)._app_id);
+_loadaddedfeatures(b4xpages._mainpage(ba)._app_id);
  } 
        catch (Exception e5) {
 			ba.setLastException(e5);
@@ -389,7 +389,7 @@ case 0:
 this.state = 1;
 _job = new httpjob();
 _job._initialize(ba,"",parent);
-_job._download("https://siberian.buildsite.example/api/myapps?user_id="+b4xpages._getappstate(ba)._user_id);
+_job._download("https://siberian.buildsite.example/api/myapps?user_id="+b4xpages._mainpage(ba)._user_id);
 // Resumes in state 13 with the finished job
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 13;
@@ -444,7 +444,7 @@ break;
 case 7:
 this.state = 10;
 // Every item is checked, so if several match the current app ID, the last match sets _preview.
-if (b4xpages._getappstate(ba)._app_id.equals(_template[0])) { 
+if (b4xpages._mainpage(ba)._app_id.equals(_template[0])) { 
 this.state = 9;
 }
 break;

@@ -82,12 +82,12 @@ _features = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToStri
 // The value was built by the features loader as "name:iconid;optionid", so index 1 is
 // "iconid;optionid". For example, "Chat:12;4" stores "12;4". A name containing ':' would shift
 // these indexes.
-b4xpages._mainpage(ba)._rate = _features[(int) (1)];
+b4xpages._mainpage(ba)._optiondesign = _features[(int) (1)];
 // This call returns as soon as its download starts, so the increment below uses the position known
 // before this call, not the one the server is about to return.
 _checkpositions();
 _position = (int) (_position+1);
-_features = anywheresoftware.b4a.keywords.Common.Regex.Split(";",b4xpages._mainpage(ba)._rate);
+_features = anywheresoftware.b4a.keywords.Common.Regex.Split(";",b4xpages._mainpage(ba)._optiondesign);
 // For the stored "12;4", option_id is 4 and icon_id is 12, so the indexes are swapped relative to
 // the argument order.
 _addfeature((int)(Double.parseDouble(_features[(int) (1)])),(int)(Double.parseDouble(_features[(int) (0)])),b4xpages._mainpage(ba)._app_id,BA.NumberToString(_position),"1",_feature);

@@ -85,12 +85,12 @@ public String _b4xpage_appear() throws Exception{
  Common.ProgressDialogShow2(ba,BA.ObjectToCharSequence("loading..."),false);
 _scdesigns.getPanel().RemoveAllViews();
 _loaddesignsapi();
-adsHelper.loadRewardedAd("ca-app-pub-3940256099942544/5224354917");
-if (adsHelper.isLoaded()==false) {
+adsHelper._loadrewardedad("ca-app-pub-3940256099942544/5224354917");
+if (adsHelper._isrewardedadloaded()==false) {
 Common.LogImpl("37077896","wait... loading reward ad",0);
-adsHelper.loadRewardedAd("ca-app-pub-3940256099942544/5224354917");
+adsHelper._loadrewardedad("ca-app-pub-3940256099942544/5224354917");
 } else {
-adsHelper.showAd();
+adsHelper._showrewardedad();
  };
  return "";
 }
@@ -100,7 +100,7 @@ Common.ProgressDialogShow2(ba,BA.ObjectToCharSequence("Loading..."),false);
 root.LoadLayout("design",ba);
 _imgpreview.setVisible(Common.False);
 _pnlsubscribe.setVisible(Common.False);
-pagesModule.addMenuItem(ba,this,"Rate");
+pagesModule._addmenuitem(ba,this,"Rate");
 return "";
 }
 public String _b4xpage_menuclick(String item) throws Exception{
@@ -155,13 +155,13 @@ _btn = new ButtonWrapper();
 _btn = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
 Common.Msgbox(BA.ObjectToCharSequence(_btn.getTag()),BA.ObjectToCharSequence("kk"),ba);
 _laoutdesign = Regex.Split(":",BA.ObjectToString(_btn.getTag()));
-parent.pagesModule.getMainPage(ba).text6 = _laoutdesign[1];
+parent.pagesModule._mainpage(ba)._text6 = _laoutdesign[1];
 if (true) break;
 
 case 1:
 // without the stored value the user is sent to the login page
 this.state = 24;
-if (parent.pagesModule.getMainPage(ba).text3.length()>2) { 
+if (parent.pagesModule._mainpage(ba)._text3.length()>2) { 
 this.state = 3;
 }else {
 this.state = 23;
@@ -169,15 +169,15 @@ this.state = 23;
 
 case 3:
 this.state = 4;
-_laoutdesign = Regex.Split(";",parent.pagesModule.getMainPage(ba).text4);
-parent._checkmoreapps(parent.pagesModule.getMainPage(ba)._user_id);
+_laoutdesign = Regex.Split(";",parent.pagesModule._mainpage(ba)._text4);
+parent._checkmoreapps(parent.pagesModule._mainpage(ba)._user_id);
 _checkbt = new billingclassx();
 _checkbt._initialize(ba);
 if (true) break;
 
 case 4:
 this.state = 21;
-if (parent.pagesModule.getMainPage(ba).counter >0) { 
+if (parent.pagesModule._mainpage(ba)._counter >0) { 
 this.state = 6;
 }else {
 this.state = 20;
@@ -189,7 +189,7 @@ if (true) break;
 
 case 7:
 this.state = 18;
-if (parent.pagesModule.getMainPage(ba).text7.equals("yes")) { 
+if (parent.pagesModule._mainpage(ba)._text7.equals("yes")) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -199,7 +199,7 @@ case 9:
 this.state = 18;
 _fc = new featureclass();
 _fc._initialize(ba);
-_fc._createapk(parent.pagesModule.getMainPage(ba).text2,parent.pagesModule.getMainPage(ba)._user_id,(int) Double.parseDouble(_laoutdesign[1]),(int) Double.parseDouble(_laoutdesign[1]),"en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",_laoutdesign[4].replace("/","∑"),"4.1");
+_fc._createapk(parent.pagesModule._mainpage(ba)._text2,parent.pagesModule._mainpage(ba)._user_id,(int) Double.parseDouble(_laoutdesign[0]),(int) Double.parseDouble(_laoutdesign[0]),"en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",_laoutdesign[4].replace("/","∑"),"4.1");
 if (true) break;
 
 case 11:
@@ -209,7 +209,7 @@ if (true) break;
 
 case 12:
 this.state = 17;
-if (parent.adsHelper.isLoaded()) { 
+if (parent.adsHelper._isrewardedadloaded()) { 
 this.state = 14;
 }else {
 this.state = 16;
@@ -217,13 +217,13 @@ this.state = 16;
 
 case 14:
 this.state = 17;
-parent.adsHelper.showAd();
+parent.adsHelper._showrewardedad();
 if (true) break;
 
 case 16:
 this.state = 17;
 Common.LogImpl("36357021","wait... loading reward ad",0);
-parent.adsHelper.loadRewardedAd("ca-app-pub-3940256099942544/5224354917");
+parent.adsHelper._loadrewardedad("ca-app-pub-3940256099942544/5224354917");
 if (true) break;
 
 case 17:
@@ -238,7 +238,7 @@ case 20:
 this.state = 21;
 _fc = new featureclass();
 _fc._initialize(ba);
-_fc._createapk(parent.pagesModule.getMainPage(ba).text2,parent.pagesModule.getMainPage(ba)._user_id,(int) Double.parseDouble(_laoutdesign[1]),(int) Double.parseDouble(_laoutdesign[1]),"en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",_laoutdesign[4].replace("/","∑"),"4.1");
+_fc._createapk(parent.pagesModule._mainpage(ba)._text2,parent.pagesModule._mainpage(ba)._user_id,(int) Double.parseDouble(_laoutdesign[0]),(int) Double.parseDouble(_laoutdesign[0]),"en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",_laoutdesign[4].replace("/","∑"),"4.1");
 if (true) break;
 
 case 21:
@@ -247,7 +247,7 @@ if (true) break;
 
 case 23:
 this.state = 24;
-parent.pagesModule.showPage(ba,"Login");
+parent.pagesModule._showpage(ba,"Login");
 if (true) break;
 
 case 24:
@@ -332,7 +332,7 @@ _templateor = Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
 Common.LogImpl("36750223","app is"+_templateor[1],0);
 _template = Regex.Split(";",_templateor[0]);
 Common.LogImpl("36750226",_template[1],0);
-parent.pagesModule.getMainPage(ba).counter = parent.pagesModule.getMainPage(ba).counter +1;
+parent.pagesModule._mainpage(ba)._counter = parent.pagesModule._mainpage(ba)._counter +1;
  if (true) break;
 
 case 7:

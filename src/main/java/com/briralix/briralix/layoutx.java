@@ -371,9 +371,9 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent.__c.ProgressDialogHide();
                         _fc = new featureclass();
                         _fc._initialize(ba);
-                        // Field 1 is parsed as a double and truncated to an int, so "3.0" becomes
+                        // Field 0 is parsed as a double and truncated to an int, so "3.0" becomes
                         // 3. Every "/" in fields 4 and 5 is replaced with "∑".
-                        _fc._createapk(parent._b4xpages._mainpage(ba)._text2,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[1])),(int) (Double.parseDouble(_laoutdesign[1])),
+                        _fc._createapk(parent._b4xpages._mainpage(ba)._text2,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[0])),(int) (Double.parseDouble(_laoutdesign[0])),
                                 "en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",
                                 _laoutdesign[4].replace("/","∑"),"4.1");
                         if (true) break;
@@ -390,7 +390,7 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent.__c.ProgressDialogHide();
                         _fc = new featureclass();
                         _fc._initialize(ba);
-                        _fc._createapk(parent._b4xpages._mainpage(ba)._text2,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[1])),(int) (Double.parseDouble(_laoutdesign[1])),
+                        _fc._createapk(parent._b4xpages._mainpage(ba)._text2,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[0])),(int) (Double.parseDouble(_laoutdesign[0])),
                                 "en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",
                                 _laoutdesign[4].replace("/","∑"),"4.1");
                         if (true) break;
@@ -410,7 +410,7 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 26:
                         state = 11;
                         // This runs after the two-second sleep, so _text4 is read at resume time.
-                        // It must hold at least six ";"-separated fields, because indices 1, 4 and
+                        // It must hold at least six ";"-separated fields, because indices 0, 4 and
                         // 5 are read.
                         _laoutdesign = parent.__c.Regex.Split(";",parent._b4xpages._mainpage(ba)._text4);
                         if (true) break;
@@ -519,18 +519,18 @@ _button = _sel;
 _lin = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_button.getTag()));
 b4xpages._mainpage(ba)._text6 = _lin[(int) (1)];
 // If _text3 is longer than two characters, billing is created anew and the app check runs.
-// Otherwise "Login" is passed to b4xpages._vvv7.
+// Otherwise "Login" is passed to b4xpages._showpage.
 if (b4xpages._mainpage(ba)._text3.length()>2) { 
 billing = new billingclassx();
 billing._initialize(ba);
 _checkmoreapps(b4xpages._mainpage(ba)._user_id);
  }else {
-b4xpages._vvv7(ba,"Login");
+b4xpages._showpage(ba,"Login");
  };
 return "";
 }
 public String  _btnsubscribe_click() throws Exception{
-b4xpages._vvv7(ba,"Subscribe");
+b4xpages._showpage(ba,"Subscribe");
 return "";
 }
 public String  _btnwatch_click() throws Exception{

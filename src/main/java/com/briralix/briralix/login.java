@@ -95,7 +95,7 @@ public class login extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _rootx = _parser.NextObject();
                         _app_url = BA.ObjectToString(_rootx.Get((Object)("redirect_url")));
                         _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
-                        b4xpages._getmainpage(ba)._appurl = _app_url;
+                        b4xpages._mainpage(ba)._text3 = _app_url;
                         parent._getuser_id(_username,_app_url);
                         break;
 
@@ -223,14 +223,14 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                         _app_url = BA.ObjectToString(_rootx.Get((Object)("redirect_url")));
                         _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
                         _user_id = (int)(BA.ObjectToNumber(_rootx.Get((Object)("user_id"))));
-                        b4xpages._getmainpage(ba)._appurl = _app_url;
-                        b4xpages._getmainpage(ba)._user_id = BA.NumberToString(_user_id);
+                        b4xpages._mainpage(ba)._text3 = _app_url;
+                        b4xpages._mainpage(ba)._user_id = BA.NumberToString(_user_id);
                         Common.ProgressDialogHide();
                         break;
 
                     case 10:
                         this.state = 15;
-                        if (b4xpages._getmainpage(ba)._appname.length()>2) {
+                        if (b4xpages._mainpage(ba)._text2.length()>2) {
                             this.state = 12;
                         }
                         else {
@@ -241,15 +241,15 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                     case 12:
                         this.state = 15;
                         Common.Msgbox(BA.ObjectToCharSequence("you have succesfully created your account, we are creating your android app.."),BA.ObjectToCharSequence("App Maker"),ba);
-                        _laoutdesign = Regex.Split(";",b4xpages._getmainpage(ba)._layoutdesign);
+                        _laoutdesign = Regex.Split(";",b4xpages._mainpage(ba)._text4);
                         _fc = new com.briralix.briralix.featureclass();
                         _fc._initialize(ba);
-                        _fc._createapp(b4xpages._getmainpage(ba)._appname,b4xpages._getmainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[(int) (1)])),(int) (Double.parseDouble(_laoutdesign[(int) (1)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
+                        _fc._createapk(b4xpages._mainpage(ba)._text2,b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[(int) (0)])),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
                         break;
 
                     case 14:
                         this.state = 15;
-                        b4xpages._openpage(ba,"My Apps");
+                        b4xpages._showpage(ba,"My Apps");
                         break;
 
                     case 15:
@@ -334,19 +334,19 @@ public static class ResumableSub_getuser_id extends BA.ResumableSub {
 
                 case 3:
                     this.state = 4;
-					b4xpages._getmainpage(ba)._user_id = _j._getstring().replace("\"", "");
-					b4xpages._getmainpage(ba)._user_id = b4xpages._getmainpage(ba)._user_id.replace("\"", "");
-					b4xpages._getmainpage(ba)._user_id = b4xpages._getmainpage(ba)._user_id.replace("[", "");
-					b4xpages._getmainpage(ba)._user_id = b4xpages._getmainpage(ba)._user_id.replace("]", "");
+					b4xpages._mainpage(ba)._user_id = _j._getstring().replace("\"", "");
+					b4xpages._mainpage(ba)._user_id = b4xpages._mainpage(ba)._user_id.replace("\"", "");
+					b4xpages._mainpage(ba)._user_id = b4xpages._mainpage(ba)._user_id.replace("[", "");
+					b4xpages._mainpage(ba)._user_id = b4xpages._mainpage(ba)._user_id.replace("]", "");
 					Common.ProgressDialogHide();
 					Common.ToastMessageShow(BA.ObjectToCharSequence("You have succesfully logged in, we are checking your subscription.."),true);
-					Common.LogImpl("33211291","login text="+_app_url+":"+b4xpages._getmainpage(ba)._user_id,0);
-					File.WriteString(File.getDirInternal(),"login.txt",_app_url+";"+b4xpages._getmainpage(ba)._user_id);
+					Common.LogImpl("33211291","login text="+_app_url+":"+b4xpages._mainpage(ba)._user_id,0);
+					File.WriteString(File.getDirInternal(),"login.txt",_app_url+";"+b4xpages._mainpage(ba)._user_id);
 					break;
 
                 case 4:
                     this.state = 9;
-					if (b4xpages._getmainpage(ba)._appname.length()>2) {
+					if (b4xpages._mainpage(ba)._text2.length()>2) {
 						this.state = 6;
 					}
 					else {
@@ -357,12 +357,12 @@ public static class ResumableSub_getuser_id extends BA.ResumableSub {
                 case 6:
                     this.state = 9;
 					Common.LogImpl("33211295","length chek",0);
-					parent._checkmoreapps(b4xpages._getmainpage(ba)._user_id);
+					parent._checkmoreapps(b4xpages._mainpage(ba)._user_id);
 					break;
 
                 case 8:
                     this.state = 9;
-					b4xpages._openpage(ba,"My Apps");
+					b4xpages._showpage(ba,"My Apps");
 					break;
 
                 case 9:
@@ -462,7 +462,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 					Common.LogImpl("33276815","app is"+_templateor[(int) (1)],0);
 					_template = Regex.Split(";",_templateor[(int) (0)]);
 					Common.LogImpl("33276818",_template[(int) (1)],0);
-					b4xpages._getmainpage(ba)._appcount = b4xpages._getmainpage(ba)._appcount+1;
+					b4xpages._mainpage(ba)._counter = b4xpages._mainpage(ba)._counter+1;
 					break;
 
                 case 7:
@@ -481,12 +481,12 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 					return;
                 case 26:
                     this.state = 11;
-					_laoutdesign = Regex.Split(";",b4xpages._getmainpage(ba)._layoutdesign);
+					_laoutdesign = Regex.Split(";",b4xpages._mainpage(ba)._text4);
                     break;
 
                 case 11:
                     this.state = 22;
-					if (b4xpages._getmainpage(ba)._appcount>1) {
+					if (b4xpages._mainpage(ba)._counter>1) {
 						this.state = 13;
 					}
 					else {
@@ -506,7 +506,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 
                 case 14:
                     this.state = 19;
-					if (b4xpages._getmainpage(ba)._issubscribed.equals("yes") || b4xpages._getmainpage(ba)._haspurchase.equals("yes")) {
+					if (b4xpages._mainpage(ba)._text7.equals("yes") || b4xpages._mainpage(ba)._text8.equals("yes")) {
 						this.state = 16;
 					}
 					else {
@@ -519,13 +519,13 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 					Common.LogImpl("33276833","feature chek",0);
 					_fc = new com.briralix.briralix.featureclass();
 					_fc._initialize(ba);
-					_fc._createapp(b4xpages._getmainpage(ba)._appname,b4xpages._getmainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_laoutdesign[(int) (1)])),(int) (Double.parseDouble(_laoutdesign[(int) (1)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
-					parent.billing._afterappcreated();
+					_fc._createapk(b4xpages._mainpage(ba)._text2,b4xpages._mainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
+					parent.billing._resetads();
 					break;
 
                 case 18:
                     this.state = 19;
-					parent.billing._requestsubscription();
+					parent.billing._subscribefinal();
 					break;
 
                 case 19:
@@ -537,7 +537,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 					Common.LogImpl("33276847","purchase one app only",0);
 					_fc = new com.briralix.briralix.featureclass();
 					_fc._initialize(ba);
-					_fc._createapp(b4xpages._getmainpage(ba)._appname,b4xpages._getmainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_laoutdesign[(int) (1)])),(int) (Double.parseDouble(_laoutdesign[(int) (1)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
+					_fc._createapk(b4xpages._mainpage(ba)._text2,b4xpages._mainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
 					break;
 
                 case 22:
@@ -613,7 +613,7 @@ bannerAd.LoadAd();
 b4xpages._addmenuitem(ba,this,"Rate");
 _pnlsubscribe.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _pnlplans.setVisible(anywheresoftware.b4a.keywords.Common.False);
-adsHelper._loadrewardad("YOUR_REWARD_AD_UNIT_ID");
+adsHelper._loadrewardedad("YOUR_REWARD_AD_UNIT_ID");
 billing._initialize(ba);
 return "";
 }
@@ -667,11 +667,11 @@ b4xpages._showpage(ba,"Subscribe");
 return "";
 }
 public String  _btnwatch_click() throws Exception{
-if (adsHelper._isloaded()==anywheresoftware.b4a.keywords.Common.True) {
-adsHelper._showrewardad();
+if (adsHelper._isrewardedadloaded()==anywheresoftware.b4a.keywords.Common.True) {
+adsHelper._showrewardedad();
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("33538949","wait... loading reward ad",0);
-adsHelper._loadrewardad("YOUR_REWARD_AD_UNIT_ID");
+adsHelper._loadrewardedad("YOUR_REWARD_AD_UNIT_ID");
  };
 return "";
 }

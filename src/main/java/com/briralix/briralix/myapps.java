@@ -52,7 +52,7 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						this.state = -1;
 						_btn = new ButtonWrapper();
 						_btn.setObject((Button) (Common.Sender(ba)));
-						b4xpages._mainpage(ba)._weburl = "https://files.builder.example/var/apps/overview/index-prod.html#/" + BA.ObjectToString(_btn.getTag());
+						b4xpages._mainpage(ba)._previewurl = "https://files.builder.example/var/apps/overview/index-prod.html#/" + BA.ObjectToString(_btn.getTag());
 						Common.Sleep(ba, this, 1000);
 						this.state = 1;
 						return;
@@ -704,11 +704,11 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		// login.txt holds "token;userId"
 		if (File.Exists(File.getDirInternal(), "login.txt")) {
 			String[] _loginparts = Regex.Split(";", File.ReadString(File.getDirInternal(), "login.txt"));
-			b4xpages._mainpage(ba)._token = _loginparts[0];
+			b4xpages._mainpage(ba)._text3 = _loginparts[0];
 			b4xpages._mainpage(ba)._user_id = _loginparts[1];
 		}
-		b4xpages._mainpage(ba)._weburl = "";
-		if (b4xpages._mainpage(ba)._token.length() > 2) {
+		b4xpages._mainpage(ba)._previewurl = "";
+		if (b4xpages._mainpage(ba)._text3.length() > 2) {
 			_btnlogin.setEnabled(Common.False);
 		}
 		_scrollview1.getPanel().RemoveAllViews();

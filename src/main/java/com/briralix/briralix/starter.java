@@ -170,6 +170,9 @@ return "";
 public static String  _service_create() throws Exception{
 // The file provider is initialised with processBA once per service creation.
 _fileprovider._initialize(processBA);
+_phoneevents.Initialize(processBA,"PhoneEvent");
+_connectionchecktimer.Initialize(processBA,"Timer1",(long) (10000));
+_connectionchecktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _service_destroy() throws Exception{

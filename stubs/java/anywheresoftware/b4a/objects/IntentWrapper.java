@@ -1,0 +1,74 @@
+// Stand-in for the B4A runtime's Intent wrapper (IntentWrapper).
+package anywheresoftware.b4a.objects;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcelable;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.io.Serializable;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+	public static final String ACTION_VIEW = "android.intent.action.VIEW";
+
+	/** A new intent with that action; an empty uri leaves it without data. */
+	public void Initialize(String action, String uri) {
+		Intent i = new Intent(action);
+		if (uri != null && uri.length() > 0)
+			i.setData(Uri.parse(uri));
+		setObject(i);
+	}
+
+	/** Sets the component from "package/.Class" or "package/full.Class". */
+	public void SetComponent(String component) {
+		getObject().setComponent(ComponentName.unflattenFromString(component));
+	}
+
+	/** Sets the MIME type and keeps the data, if any. */
+	public void SetType(String type) {
+		Intent i = getObject();
+		if (i.getData() != null)
+			i.setDataAndType(i.getData(), type);
+		else
+			i.setType(type);
+	}
+
+	public void PutExtra(String name, Object value) {
+		Intent i = getObject();
+		if (value instanceof String)
+			i.putExtra(name, (String) value);
+		else if (value instanceof Integer)
+			i.putExtra(name, (int) (Integer) value);
+		else if (value instanceof Boolean)
+			i.putExtra(name, (boolean) (Boolean) value);
+		else if (value instanceof Long)
+			i.putExtra(name, (long) (Long) value);
+		else if (value instanceof Double)
+			i.putExtra(name, (double) (Double) value);
+		else if (value instanceof Float)
+			i.putExtra(name, (float) (Float) value);
+		else if (value instanceof CharSequence)
+			i.putExtra(name, (CharSequence) value);
+		else if (value instanceof Parcelable)
+			i.putExtra(name, (Parcelable) value);
+		else if (value instanceof Serializable)
+			i.putExtra(name, (Serializable) value);
+		else
+			i.putExtra(name, String.valueOf(value));
+	}
+
+	/** Replaces the wrapped intent by a chooser for it. */
+	public void WrapAsIntentChooser(String title) {
+		setObject(Intent.createChooser(getObject(), title));
+	}
+
+	public int getFlags() {
+		return getObject().getFlags();
+	}
+
+	public void setFlags(int flags) {
+		getObject().setFlags(flags);
+	}
+}
