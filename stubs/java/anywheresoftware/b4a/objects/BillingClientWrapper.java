@@ -37,6 +37,9 @@ public class BillingClientWrapper {
 	/** The purchases that a test added, each as {type, Purchase}. */
 	private static final ArrayList<Object[]> purchases = new ArrayList<Object[]>();
 
+	/** Test hook only: "type:productId" of the last flow that LaunchBillingFlow started, null before any. */
+	public static volatile String lastLaunched;
+
 	private BA ba;
 	private String eventName;
 
@@ -104,6 +107,7 @@ public class BillingClientWrapper {
 
 	/** The flow "starts" (OK), then purchasesupdated follows with USER_CANCELED and no purchases. */
 	public BillingResultWrapper LaunchBillingFlow(BA ba, SkuDetailsWrapper sku) {
+		lastLaunched = sku.getObject().getType() + ":" + sku.getSku();
 		List none = new List();
 		none.Initialize();
 		raiseLater(this.ba != null ? this.ba : ba, "_purchasesupdated", new BillingResultWrapper(USER_CANCELED, "User canceled"), none);

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +94,13 @@ final class AppHarness {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** Shows the page with b4xpages._showpage, runs what that posted, and returns the page. */
+	static Object show(String id) throws Exception {
+		b4xpages._showpage(state().ba, id);
+		idle();
+		return b4xpages._getpage(null, id);
+	}
+
 	static String topPage() {
 		return b4xpages._gettoppage()._id;
 	}
@@ -133,5 +142,11 @@ final class AppHarness {
 		if (c.getResponseCode() >= 300)
 			return null;
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Creates an account on the backend as another client would; its answer unwrapped (user_id, redirect_url). */
+	static JSONObject newUser(String email) throws Exception {
+		String quoted = backendCall("POST", "/api/createuser?email=" + email + "&password=secret1");
+		return new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
 	}
 }
