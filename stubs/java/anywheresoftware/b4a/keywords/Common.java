@@ -153,7 +153,8 @@ public class Common {
 	}
 
 	public static void ProgressDialogHide() {
-		if (progressDialog != null)
+		// a dialog of an activity that is gone went with its window
+		if (progressDialog != null && progressDialog.getOwnerActivity() == BA.activity)
 			progressDialog.dismiss();
 		progressDialog = null;
 	}

@@ -59,6 +59,8 @@ return "";
 }
 /** Raised by the client for a status of 200 to 299. */
 public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
+// an answer to the client of an earlier start of the process (tests start it many times in one JVM)
+if (anywheresoftware.b4a.keywords.Common.Sender(processBA) != _hc) return "";
 com.briralix.briralix.httpjob _job = null;
 _job = (com.briralix.briralix.httpjob)(_taskidtojob.Get((Object)(_taskid)));
 if (_job == null) {
@@ -74,6 +76,7 @@ return "";
  * error message is "status reason" (e.g. "404 Not Found"), or the exception's message.
  */
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
+if (anywheresoftware.b4a.keywords.Common.Sender(processBA) != _hc) return "";
 com.briralix.briralix.httpjob _job = null;
 String _errormessage = "";
 _job = (com.briralix.briralix.httpjob)(_taskidtojob.Get((Object)(_taskid)));
