@@ -40,6 +40,7 @@ public class Common {
 	public static anywheresoftware.b4a.objects.streams.File File = null;
 	public static anywheresoftware.b4a.keywords.Regex Regex = null;
 	private static ProgressDialog progressDialog;
+	private static Context progressContext;
 
 	public static void LogImpl(String code, String message, int color) {
 		Log.i("B4A", message);
@@ -146,7 +147,8 @@ public class Common {
 
 	public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {
 		ProgressDialogHide();
-		progressDialog = new ProgressDialog(dialogContext(ba));
+		progressContext = dialogContext(ba);
+		progressDialog = new ProgressDialog(progressContext);
 		progressDialog.setMessage(text);
 		progressDialog.setCancelable(cancelable);
 		progressDialog.show();
@@ -154,7 +156,7 @@ public class Common {
 
 	public static void ProgressDialogHide() {
 		// a dialog of an activity that is gone went with its window
-		if (progressDialog != null && progressDialog.getOwnerActivity() == BA.activity)
+		if (progressDialog != null && progressContext == BA.activity)
 			progressDialog.dismiss();
 		progressDialog = null;
 	}
