@@ -162,10 +162,6 @@ public class BillingClientWrapper {
 			return responseCode == OK;
 		}
 
-		public int getResponseCode() {
-			return responseCode;
-		}
-
 		public String getDebugMessage() {
 			return debugMessage;
 		}

@@ -98,7 +98,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 	public static class RowLabel {
 		final ItemLayout layout;
 		Integer textColor;
-		float textSize;
+		final float textSize;
 
 		RowLabel(ItemLayout layout, float textSize) {
 			this.layout = layout;
@@ -108,20 +108,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		public void setTextColor(int color) {
 			textColor = color;
 			layout.owner.notifyDataSetChanged();
-		}
-
-		public int getTextColor() {
-			return textColor == null ? 0 : textColor;
-		}
-
-		/** In sp. */
-		public void setTextSize(float size) {
-			textSize = size;
-			layout.owner.notifyDataSetChanged();
-		}
-
-		public float getTextSize() {
-			return textSize;
 		}
 
 		void apply(TextView tv) {

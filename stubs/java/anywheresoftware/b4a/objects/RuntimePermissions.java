@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime's RuntimePermissions: checks and asks for Android permissions.
 package anywheresoftware.b4a.objects;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -13,8 +12,7 @@ import anywheresoftware.b4a.BA;
  * the BA without a parent), which for a page is the BA of the activity that made it.
  * - Already granted: the event is posted at once with true.
  * - Else the front activity (BA.activity) gets requestPermissions(new String[]{permission}, 1);
- *   the activity module forwards Android's answer as that event. Without a front activity the
- *   event is posted with false.
+ *   the activity module forwards Android's answer as that event.
  */
 public class RuntimePermissions {
 	public void CheckAndRequest(BA ba, final String permission) {
@@ -22,22 +20,15 @@ public class RuntimePermissions {
 		while (root.parent != null)
 			root = root.parent;
 		final BA activityBA = root;
-		Activity activity = BA.activity;
-		boolean granted = Check(permission);
-		if (granted || activity == null) {
-			final boolean result = granted;
+		if (BA.applicationContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
 			BA.handler().post(new Runnable() {
 				public void run() {
-					activityBA.raiseEvent(null, "activity_permissionresult", permission, result);
+					activityBA.raiseEvent(null, "activity_permissionresult", permission, true);
 				}
 			});
 		} else {
-			activity.requestPermissions(new String[] {permission}, 1);
+			BA.activity.requestPermissions(new String[] {permission}, 1);
 		}
-	}
-
-	public boolean Check(String permission) {
-		return BA.applicationContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

@@ -46,13 +46,4 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 		for (int i = 0; i < content.getChildCount(); i++)
 			content.getChildAt(i).setVisibility(i == th.getCurrentTab() ? View.VISIBLE : View.GONE);
 	}
-
-	public int getCurrentTab() {
-		return getObject().getCurrentTab();
-	}
-
-	public void setCurrentTab(int index) {
-		getObject().setCurrentTab(index);
-		showCurrent(getObject());
-	}
 }

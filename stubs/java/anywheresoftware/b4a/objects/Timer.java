@@ -37,15 +37,4 @@ public class Timer {
 		if (this.enabled)
 			handler.postDelayed(tick, interval);
 	}
-
-	public boolean getEnabled() {
-		return enabled;
-	}
-
-	/** Changes the interval; an enabled timer starts counting again. */
-	public void setInterval(long interval) {
-		this.interval = interval;
-		if (enabled)
-			setEnabled(true);
-	}
 }

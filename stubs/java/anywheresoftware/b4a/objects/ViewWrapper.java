@@ -67,16 +67,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
-	}
-
 	public void setEnabled(boolean enabled) {
 		getObject().setEnabled(enabled);
-	}
-
-	public boolean getEnabled() {
-		return getObject().isEnabled();
 	}
 
 	public void setTag(Object tag) {
@@ -100,28 +92,10 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return heightOf(getObject());
 	}
 
-	public void setWidth(int width) {
-		ViewGroup.LayoutParams lp = layoutParams(getObject());
-		lp.width = width;
-		getObject().setLayoutParams(lp);
-	}
-
 	public void setHeight(int height) {
 		ViewGroup.LayoutParams lp = layoutParams(getObject());
 		lp.height = height;
 		getObject().setLayoutParams(lp);
-	}
-
-	/** The left margin (views are placed absolutely), else the laid-out left. */
-	public int getLeft() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).leftMargin : getObject().getLeft();
-	}
-
-	/** The top margin (views are placed absolutely), else the laid-out top. */
-	public int getTop() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).topMargin : getObject().getTop();
 	}
 
 	public void setElevation(float elevation) {

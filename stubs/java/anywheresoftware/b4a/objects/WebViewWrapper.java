@@ -39,8 +39,4 @@ public class WebViewWrapper extends ViewWrapper<WebView> {
 	public void setJavaScriptEnabled(boolean enabled) {
 		getObject().getSettings().setJavaScriptEnabled(enabled);
 	}
-
-	public String getUrl() {
-		return getObject().getUrl();
-	}
 }

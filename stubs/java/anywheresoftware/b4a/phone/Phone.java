@@ -27,14 +27,13 @@ public class Phone {
 	public static class Email {
 		public List To;
 		public String Subject = "";
-		public String Body = "";
 
 		public Email() {
 			To = new List();
 			To.Initialize();
 		}
 
-		/** An ACTION_SEND intent (message/rfc822) with the addresses, subject and text. */
+		/** An ACTION_SEND intent (message/rfc822) with the addresses and subject. */
 		public Intent GetIntent() {
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("message/rfc822");
@@ -43,7 +42,6 @@ public class Phone {
 				to[n] = String.valueOf(To.Get(n));
 			i.putExtra(Intent.EXTRA_EMAIL, to);
 			i.putExtra(Intent.EXTRA_SUBJECT, Subject);
-			i.putExtra(Intent.EXTRA_TEXT, Body);
 			return i;
 		}
 	}

@@ -5,7 +5,6 @@ import anywheresoftware.b4a.BA;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -29,8 +28,8 @@ import okhttp3.ResponseBody;
  * - <eventName>_responsesuccess(OkHttpResponse response, int taskId) for a status of 200 to 299;
  * - <eventName>_responseerror(OkHttpResponse response, String reason, int statusCode, int taskId)
  *   otherwise: reason is the body text if any, else the status message. When the request fails
- *   with an IOException the response has status -1 and an empty body, reason is the exception's
- *   message and statusCode is -1 (so does a URL that OkHttp refuses).
+ *   with an IOException the response has an empty body, reason is the exception's
+ *   message and statusCode is -1.
  */
 public class OkHttpClientWrapper {
 	private static final String SERVER_PROPERTY = "appmaker.server";
@@ -47,9 +46,6 @@ public class OkHttpClientWrapper {
 					return chain.proceed(request);
 				}
 			})
-			.connectTimeout(30, TimeUnit.SECONDS)
-			.readTimeout(30, TimeUnit.SECONDS)
-			.writeTimeout(30, TimeUnit.SECONDS)
 			.build();
 
 	private String eventName;
@@ -60,15 +56,7 @@ public class OkHttpClientWrapper {
 
 	/** Runs the request off the main thread, then raises the answer on ba (see the class comment). */
 	public void Execute(final BA ba, OkHttpRequest request, final int taskId) {
-		Request r;
-		try {
-			r = request.build();
-		} catch (IllegalArgumentException e) {
-			// a URL that OkHttp refuses fails like an IOException
-			post(ba, "_responseerror", new OkHttpResponse(-1, new byte[0]), String.valueOf(e.getMessage()), -1, taskId);
-			return;
-		}
-		client.newCall(r).enqueue(new Callback() {
+		client.newCall(request.build()).enqueue(new Callback() {
 			public void onResponse(Call call, Response response) {
 				int code = response.code();
 				String message = response.message();
@@ -82,7 +70,7 @@ public class OkHttpClientWrapper {
 				} finally {
 					response.close();
 				}
-				OkHttpResponse r = new OkHttpResponse(code, body);
+				OkHttpResponse r = new OkHttpResponse(body);
 				if (code >= 200 && code <= 299) {
 					post(ba, "_responsesuccess", r, taskId);
 				} else {
@@ -92,7 +80,7 @@ public class OkHttpClientWrapper {
 			}
 
 			public void onFailure(Call call, IOException e) {
-				post(ba, "_responseerror", new OkHttpResponse(-1, new byte[0]), String.valueOf(e.getMessage()), -1, taskId);
+				post(ba, "_responseerror", new OkHttpResponse(new byte[0]), String.valueOf(e.getMessage()), -1, taskId);
 			}
 		});
 	}
@@ -133,18 +121,12 @@ public class OkHttpClientWrapper {
 		}
 	}
 
-	/** The status code and the whole body of an answer. */
+	/** The whole body of an answer. */
 	public static class OkHttpResponse {
-		private final int statusCode;
 		private final byte[] bytes;
 
-		public OkHttpResponse(int statusCode, byte[] bytes) {
-			this.statusCode = statusCode;
+		public OkHttpResponse(byte[] bytes) {
 			this.bytes = bytes;
-		}
-
-		public int getStatusCode() {
-			return statusCode;
 		}
 
 		public byte[] getBytes() {

@@ -59,7 +59,7 @@ public class AccountTest {
 	public void createAccountOpensMyAppsAndRefusesAnInvalidEmail() throws Exception {
 		AppHarness.launch(true);
 		login page = openLogin();
-		page._tabhost1.setCurrentTab(1);
+		page._tabhost1.getObject().setCurrentTab(1);
 		page._txtusernamecreate.setText("not-an-email");
 		page._txtpasswordcreate.setText("pw12345");
 		click(page, R.id.btncreateuse);

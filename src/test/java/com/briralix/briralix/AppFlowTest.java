@@ -131,10 +131,10 @@ public class AppFlowTest {
 		assertNotEquals(image(rows(page._scdesigns).get(0)).getPixel(0, 0), image(forest).getPixel(0, 0));
 
 		assertTrue(forest.findViewById(R.id.imglayoutimage).performClick());
-		assertTrue(page._imgpreview.getVisible());
+		assertTrue(AppHarness.visible(page._imgpreview));
 		assertSame(image(forest), page._imgpreview.getBitmap());
 		assertTrue(((View) page._imgpreview.getObject()).performClick());
-		assertFalse(page._imgpreview.getVisible());
+		assertFalse(AppHarness.visible(page._imgpreview));
 
 		assertTrue(forest.findViewById(R.id.btnselect).performClick());
 		assertEquals(DESIGN2, state()._text4);

@@ -114,6 +114,10 @@ final class AppHarness {
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
 	}
 
+	static boolean visible(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
+		return view.getObject().getVisibility() == View.VISIBLE;
+	}
+
 	static String latestToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

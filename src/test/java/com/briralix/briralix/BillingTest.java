@@ -101,13 +101,13 @@ public class BillingTest {
 	public void loginPagePlansBuyAndWatch() throws Exception {
 		login page = (login) AppHarness.show("Login");
 		View root = (View) page.pageView.getObject();
-		assertFalse(page._pnlplans.getVisible());
+		assertFalse(AppHarness.visible(page._pnlplans));
 
 		root.findViewById(R.id.btnsubscribe).performClick();
-		assertTrue(page._pnlplans.getVisible());
-		assertFalse(page._pnlsubscribe.getVisible());
+		assertTrue(AppHarness.visible(page._pnlplans));
+		assertFalse(AppHarness.visible(page._pnlsubscribe));
 		page._btnpro.getObject().performClick();
-		assertFalse(page._pnlplans.getVisible());
+		assertFalse(AppHarness.visible(page._pnlplans));
 		expectUnpaidToast();
 		assertEquals("subs:proplan", BillingClientWrapper.lastLaunched);
 

@@ -57,11 +57,11 @@ public class PagesTest {
 		AppHarness.launch(true);
 		createapp page = (createapp) AppHarness.show("Create App");
 		assertEquals(1, slide(page));
-		assertFalse(page._pnltutorial.getVisible());
+		assertFalse(AppHarness.visible(page._pnltutorial));
 		View root = (View) page.rootView.getObject();
 
 		press(root, R.id.btntutorial);
-		assertTrue(page._pnltutorial.getVisible());
+		assertTrue(AppHarness.visible(page._pnltutorial));
 		for (int i = 2; i <= 10; i++) {
 			press(root, R.id.btnnext);
 			assertEquals(i, slide(page));
@@ -73,7 +73,7 @@ public class PagesTest {
 		press(root, R.id.btnprev);
 		assertEquals(9, slide(page));
 		press(root, R.id.btnclose);
-		assertFalse(page._pnltutorial.getVisible());
+		assertFalse(AppHarness.visible(page._pnltutorial));
 	}
 
 	@Test

@@ -5,11 +5,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkuDetails {
-	private final String originalJson;
 	private final JSONObject json;
 
 	public SkuDetails(String originalJson) throws JSONException {
-		this.originalJson = originalJson;
 		this.json = new JSONObject(originalJson);
 	}
 
@@ -19,9 +17,5 @@ public class SkuDetails {
 
 	public String getType() {
 		return json.optString("type");
-	}
-
-	public String getOriginalJson() {
-		return originalJson;
 	}
 }
