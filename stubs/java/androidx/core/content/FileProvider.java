@@ -11,7 +11,6 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 public class FileProvider extends ContentProvider {
 	private static final String SHARED = "shared";
@@ -20,36 +19,9 @@ public class FileProvider extends ContentProvider {
 		return new File(context.getFilesDir(), SHARED);
 	}
 
-	/**
-	 * The content Uri of file, which must be directly in the shared folder:
-	 * content://authority/shared/name. Any other file gives IllegalArgumentException.
-	 */
+	/** The content Uri of a file of the shared folder: content://authority/shared/name. */
 	public static Uri getUriForFile(Context context, String authority, File file) {
-		try {
-			File folder = sharedFolder(context).getCanonicalFile();
-			File parent = file.getCanonicalFile().getParentFile();
-			if (parent == null || !parent.equals(folder))
-				throw new IllegalArgumentException("Failed to find configured root that contains " + file);
-		} catch (IOException e) {
-			throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-		}
 		return new Uri.Builder().scheme("content").authority(authority).appendPath(SHARED).appendPath(file.getName()).build();
-	}
-
-	/** The file of the shared folder that uri names. */
-	File fileFor(Uri uri) throws FileNotFoundException {
-		java.util.List<String> segments = uri.getPathSegments();
-		if (segments.size() != 2 || !SHARED.equals(segments.get(0)))
-			throw new FileNotFoundException("No file for " + uri);
-		try {
-			File folder = sharedFolder(getContext()).getCanonicalFile();
-			File file = new File(folder, segments.get(1)).getCanonicalFile();
-			if (!folder.equals(file.getParentFile()))
-				throw new FileNotFoundException("No file for " + uri);
-			return file;
-		} catch (IOException e) {
-			throw new FileNotFoundException("No file for " + uri);
-		}
 	}
 
 	@Override
@@ -60,7 +32,7 @@ public class FileProvider extends ContentProvider {
 	/** Opens the file read-only, whatever mode is asked. */
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+		return ParcelFileDescriptor.open(new File(sharedFolder(getContext()), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override

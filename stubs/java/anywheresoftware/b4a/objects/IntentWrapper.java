@@ -4,11 +4,8 @@ package anywheresoftware.b4a.objects;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-
-import java.io.Serializable;
 
 public class IntentWrapper extends AbsObjectWrapper<Intent> {
 	public static final String ACTION_VIEW = "android.intent.action.VIEW";
@@ -35,28 +32,9 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 			i.setType(type);
 	}
 
+	/** The project puts text extras only. */
 	public void PutExtra(String name, Object value) {
-		Intent i = getObject();
-		if (value instanceof String)
-			i.putExtra(name, (String) value);
-		else if (value instanceof Integer)
-			i.putExtra(name, (int) (Integer) value);
-		else if (value instanceof Boolean)
-			i.putExtra(name, (boolean) (Boolean) value);
-		else if (value instanceof Long)
-			i.putExtra(name, (long) (Long) value);
-		else if (value instanceof Double)
-			i.putExtra(name, (double) (Double) value);
-		else if (value instanceof Float)
-			i.putExtra(name, (float) (Float) value);
-		else if (value instanceof CharSequence)
-			i.putExtra(name, (CharSequence) value);
-		else if (value instanceof Parcelable)
-			i.putExtra(name, (Parcelable) value);
-		else if (value instanceof Serializable)
-			i.putExtra(name, (Serializable) value);
-		else
-			i.putExtra(name, String.valueOf(value));
+		getObject().putExtra(name, String.valueOf(value));
 	}
 
 	/** Replaces the wrapped intent by a chooser for it. */

@@ -19,14 +19,10 @@ import anywheresoftware.b4a.objects.IntentWrapper;
  */
 @SuppressWarnings("deprecation")
 public class PhoneEvents {
-	private BroadcastReceiver receiver;
-
 	public void Initialize(final BA ba, String eventName) {
 		final String event = eventName.toLowerCase() + "_connectivitychanged";
 		Context context = BA.applicationContext;
-		if (receiver != null)
-			context.unregisterReceiver(receiver);
-		receiver = new BroadcastReceiver() {
+		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);

@@ -35,10 +35,6 @@ return "";
  * Runs from _submitjob when processBA is still null (once per process).
  */
 public static String  _service_create() throws Exception{
-if (_hc == null || _taskidtojob == null) {
-// the process globals did not run yet (no activity started the process)
-_process_globals();
-}
 processBA = new BA(BA.applicationContext, null, null, "com.briralix.briralix", "com.briralix.briralix.httputils2service");
 processBA.loadHtSubs(httputils2service.class);
 _hc.Initialize("hc");
@@ -47,8 +43,7 @@ return "";
 }
 /** Gives the job the next task id, keeps it under that id and executes its request. */
 public static String  _submitjob(com.briralix.briralix.httpjob _job) throws Exception{
-// also when the process globals ran again after the first job (a new, uninitialized map)
-if (processBA == null || _taskidtojob == null || _taskidtojob.IsInitialized() == false) {
+if (processBA == null) {
 _service_create();
 }
 _taskcounter = (int) (_taskcounter+1);
@@ -63,10 +58,6 @@ public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _re
 if (anywheresoftware.b4a.keywords.Common.Sender(processBA) != _hc) return "";
 com.briralix.briralix.httpjob _job = null;
 _job = (com.briralix.briralix.httpjob)(_taskidtojob.Get((Object)(_taskid)));
-if (_job == null) {
-anywheresoftware.b4a.keywords.Common.LogImpl("30000001","HttpUtils2Service: job completed multiple times - "+BA.NumberToString(_taskid),0);
-return "";
-}
 _job._response = _response;
 _completejob(_taskid,anywheresoftware.b4a.keywords.Common.True,"");
 return "";
@@ -81,10 +72,6 @@ if (anywheresoftware.b4a.keywords.Common.Sender(processBA) != _hc) return "";
 com.briralix.briralix.httpjob _job = null;
 String _errormessage = "";
 _job = (com.briralix.briralix.httpjob)(_taskidtojob.Get((Object)(_taskid)));
-if (_job == null) {
-anywheresoftware.b4a.keywords.Common.LogImpl("30000002","HttpUtils2Service: job completed multiple times - "+BA.NumberToString(_taskid),0);
-return "";
-}
 _job._response = _response;
 if (_statuscode>0) {
 _errormessage = BA.NumberToString(_statuscode)+" "+_reason;
@@ -98,10 +85,6 @@ return "";
 public static String  _completejob(int _taskid,boolean _success,String _errormessage) throws Exception{
 com.briralix.briralix.httpjob _job = null;
 _job = (com.briralix.briralix.httpjob)(_taskidtojob.Get((Object)(_taskid)));
-if (_job == null) {
-anywheresoftware.b4a.keywords.Common.LogImpl("30000003","HttpUtils2Service: job completed multiple times - "+BA.NumberToString(_taskid),0);
-return "";
-}
 _taskidtojob.getObject().remove((Object)(_taskid));
 _job._success = _success;
 _job._errormessage = _errormessage;

@@ -33,14 +33,6 @@ public class File {
 	}
 
 	public static boolean Exists(String dir, String fileName) {
-		if (ASSETS.equals(dir)) {
-			try {
-				BA.applicationContext.getAssets().open(fileName).close();
-				return true;
-			} catch (IOException e) {
-				return false;
-			}
-		}
 		return new java.io.File(dir, fileName).exists();
 	}
 
