@@ -142,10 +142,6 @@ public class LayoutBuilder {
 				f.set(target, cv);
 			}
 			setUpCustomView(ba, n, v, cv);
-		} else {
-			if (type.isInstance(v))
-				f.set(target, v);
-			hookByType(ba, n, v);
 		}
 	}
 
@@ -168,36 +164,15 @@ public class LayoutBuilder {
 	 * Sets up a B4X custom view on the designer's view: _initialize(ba, target, name), then
 	 * _designercreateview(base, label, props) with base a panel on the view, a new label and an empty Map.
 	 */
-	@SuppressWarnings("unchecked")
 	private static void setUpCustomView(BA ba, String n, View v, Object cv) throws Exception {
-		Method init = findMethod(cv.getClass(), "_initialize", 3);
-		if (init != null)
-			init.invoke(cv, ba, ba.target, n);
+		findMethod(cv.getClass(), "_initialize", 3).invoke(cv, ba, ba.target, n);
 		Method create = findMethod(cv.getClass(), "_designercreateview", 3);
-		if (create == null)
-			return;
-		Class<?>[] p = create.getParameterTypes();
-		Object base;
-		if (p[0].isAssignableFrom(PanelWrapper.class) && v instanceof android.widget.FrameLayout) {
-			PanelWrapper pw = new PanelWrapper();
-			pw.setObject((android.widget.FrameLayout) v);
-			base = pw;
-		} else if (p[0].isInstance(v)) {
-			base = v;
-		} else {
-			base = p[0].getDeclaredConstructor().newInstance();
-			((ObjectWrapper<Object>) base).setObject(v);
-		}
+		PanelWrapper base = new PanelWrapper();
+		base.setObject((android.widget.FrameLayout) v);
 		LabelWrapper lbl = new LabelWrapper();
 		lbl.setObject(new TextView(v.getContext()));
-		Object props;
-		if (p[2].isAssignableFrom(anywheresoftware.b4a.objects.collections.Map.class)) {
-			anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
-			m.Initialize();
-			props = m;
-		} else {
-			props = new HashMap<Object, Object>();
-		}
+		anywheresoftware.b4a.objects.collections.Map props = new anywheresoftware.b4a.objects.collections.Map();
+		props.Initialize();
 		create.invoke(cv, base, lbl, props);
 	}
 

@@ -127,13 +127,15 @@ _pageba(_top).raiseEvent(null,"b4xpage_appear");
 return "";
 }
 public static String  _settitle(BA _ba,Object _page,String _title) throws Exception{
-_findbypage(_page)._title = _title;
-if (_findbypage(_page) == _gettoppage()) _updatetitleandmenu();
+_b4xpageinfo _pi = _findbypage(_page);
+_pi._title = _title;
+if (_pi == _gettoppage()) _updatetitleandmenu();
 return "";
 }
 public static String  _addmenuitem(BA _ba,Object _page,String _tag) throws Exception{
-_findbypage(_page)._menuitems.add(_tag);
-if (_findbypage(_page) == _gettoppage()) _updatetitleandmenu();
+_b4xpageinfo _pi = _findbypage(_page);
+_pi._menuitems.add(_tag);
+if (_pi == _gettoppage()) _updatetitleandmenu();
 return "";
 }
 /** The action bar menu shows the menu items of the page on top. */

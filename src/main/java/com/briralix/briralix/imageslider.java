@@ -1,6 +1,5 @@
 package com.briralix.briralix;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -67,11 +66,7 @@ return "";
 public String  _designercreateview(Object _base,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
 int _width = 0;
 int _height = 0;
-if (_base instanceof PanelWrapper) {
 _mbase = (PanelWrapper) _base;
-}else {
-_mbase = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),_base);
-};
 _width = _mbase.getWidth();
 _height = _mbase.getHeight();
 if (_width<=0) {
@@ -92,17 +87,11 @@ _mcallback = _callback;
 return "";
 }
 public String  nextImage() throws Exception{
-if (SlideCount<=0) {
-return "";
-}
 _currentindex = (int) ((_currentindex+1)%SlideCount);
 _showimage();
 return "";
 }
 public String  prevImage() throws Exception{
-if (SlideCount<=0) {
-return "";
-}
 _currentindex = (int) ((_currentindex-1+SlideCount)%SlideCount);
 _showimage();
 return "";
@@ -113,7 +102,7 @@ rsub.resume(ba, null);
 }
 /**
  * Asks the callback for the current slide, waits for its GetImage sub to complete, then shows the
- * bitmap that it returned (nothing when it returned none).
+ * bitmap that it returned.
  */
 public static class ResumableSub_ShowImage extends BA.ResumableSub {
 public ResumableSub_ShowImage(com.briralix.briralix.imageslider parent) {
@@ -132,19 +121,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 return;
 
 case 0:
-this.state = 1;
-_rs = (Common.ResumableSubWrapper) Common.CallSubNew2(ba,parent._mcallback,parent._meventname+"_GetImage",(Object)(parent._currentindex));
-if (true) break;
-
-case 1:
-// The callback has no GetImage sub: nothing to wait for.
-this.state = 6;
-if (_rs == null) {
-this.state = -1;
-}if (true) break;
-
-case 6:
 this.state = 7;
+_rs = (Common.ResumableSubWrapper) Common.CallSubNew2(ba,parent._mcallback,parent._meventname+"_GetImage",(Object)(parent._currentindex));
 Common.WaitFor("complete", ba, this, (Object)(_rs));
 return;
 
@@ -155,9 +133,8 @@ if (true) break;
 
 case 8:
 this.state = -1;
-if (_bmp != null && _bmp.getObject() != null) {
 parent.imageView.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
-}if (true) break;
+if (true) break;
          }
     }
 }
