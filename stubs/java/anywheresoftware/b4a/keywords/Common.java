@@ -11,12 +11,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Insets;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -241,21 +246,45 @@ public class Common {
 
 	// ---------------------------------------------------------------- screen values and bitmaps
 
+	static Context context(BA ba) {
+		return ba == null ? BA.applicationContext : ba.getContext();
+	}
+
 	static DisplayMetrics metrics(BA ba) {
-		Context c = ba == null ? BA.applicationContext : ba.getContext();
-		return c.getResources().getDisplayMetrics();
+		return context(ba).getResources().getDisplayMetrics();
 	}
 
 	public static int DipToCurrent(int dip) {
 		return (int) (dip * BA.applicationContext.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	/**
+	 * The activity's content area, below the action bar, which 100%x and 100%y stand for: the content view's size
+	 * once it is laid out; before that, the window less its system bars and the action bar.
+	 */
+	static int[] contentSize(Context c) {
+		DisplayMetrics m = c.getResources().getDisplayMetrics();
+		if (!(c instanceof Activity))
+			return new int[] {m.widthPixels, m.heightPixels};
+		Activity a = (Activity) c;
+		View content = a.findViewById(android.R.id.content);
+		if (content != null && content.getHeight() > 0)
+			return new int[] {content.getWidth(), content.getHeight()};
+		WindowMetrics wm = a.getWindowManager().getCurrentWindowMetrics();
+		Insets bars = wm.getWindowInsets().getInsets(WindowInsets.Type.systemBars());
+		int bar = 0;
+		TypedValue size = new TypedValue();
+		if (a.getActionBar() != null && a.getActionBar().isShowing() && a.getTheme().resolveAttribute(android.R.attr.actionBarSize, size, true))
+			bar = TypedValue.complexToDimensionPixelSize(size.data, m);
+		return new int[] {wm.getBounds().width() - bars.left - bars.right, wm.getBounds().height() - bars.top - bars.bottom - bar};
+	}
+
 	public static int PerXToCurrent(float percent, BA ba) {
-		return (int) (metrics(ba).widthPixels * percent / 100f);
+		return (int) (contentSize(context(ba))[0] * percent / 100f);
 	}
 
 	public static int PerYToCurrent(float percent, BA ba) {
-		return (int) (metrics(ba).heightPixels * percent / 100f);
+		return (int) (contentSize(context(ba))[1] * percent / 100f);
 	}
 
 	public static LayoutValues GetDeviceLayoutValues(BA ba) {

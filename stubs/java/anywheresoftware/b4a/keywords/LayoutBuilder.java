@@ -44,9 +44,10 @@ public class LayoutBuilder {
 
 	/**
 	 * Inflates res/layout/name.xml (".bal" dropped, lower case) into parent and binds every view whose id has the
-	 * entry name N to ba's target: its field _N (a view wrapper gets the view and hooks N's events; a B4X custom
-	 * view is set up in place); without a field, N_click is still raised when ba has that sub. Then runs
-	 * designerscripts.LS_name.LS_general if that class exists. Returns the named views in layout order.
+	 * entry name N to ba's target: its field _N (a view wrapper gets the view and hooks N's events); without a field,
+	 * N_click is still raised when ba has that sub. Then runs designerscripts.LS_name.LS_general if that class exists,
+	 * and last sets up each B4X custom view in place, on its base as the script sized it. Returns the named views in
+	 * layout order.
 	 */
 	public static LinkedHashMap<String, ViewWrapperAndAnchor> loadLayout(String name, BA ba, ViewGroup parent) {
 		name = name.toLowerCase();
@@ -63,13 +64,18 @@ public class LayoutBuilder {
 		for (int i = before; i < parent.getChildCount(); i++)
 			collect(parent.getChildAt(i), named);
 		LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();
+		LinkedHashMap<String, Object> custom = new LinkedHashMap<String, Object>();
 		try {
 			for (View v : named) {
 				String n = c.getResources().getResourceEntryName(v.getId());
-				bind(ba, n, v);
+				Object cv = bind(ba, n, v);
+				if (cv != null)
+					custom.put(n, cv);
 				views.put(n, new ViewWrapperAndAnchor(n, v));
 			}
 			runScript(name, ba, parent, views);
+			for (Map.Entry<String, Object> e : custom.entrySet())
+				setUpCustomView(ba, e.getKey(), views.get(e.getKey()).view, e.getValue());
 		} catch (InvocationTargetException e) {
 			Throwable t = e.getCause();
 			throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
@@ -116,13 +122,14 @@ public class LayoutBuilder {
 		}
 	}
 
+	/** Binds v to the target's field _N; returns the B4X custom view that the field holds, to be set up, else null. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static void bind(BA ba, String n, View v) throws Exception {
+	private static Object bind(BA ba, String n, View v) throws Exception {
 		Object target = ba.target;
 		Field f = target == null ? null : findField(target.getClass(), "_" + n);
 		if (f == null) {
 			hookByType(ba, n, v);
-			return;
+			return null;
 		}
 		Class<?> type = f.getType();
 		if (ObjectWrapper.class.isAssignableFrom(type)) {
@@ -141,8 +148,9 @@ public class LayoutBuilder {
 				cv = type.getDeclaredConstructor().newInstance();
 				f.set(target, cv);
 			}
-			setUpCustomView(ba, n, v, cv);
+			return cv;
 		}
+		return null;
 	}
 
 	/** Hooks the events of a view that has no wrapper field: N_click, and N_itemclick / N_pagefinished by its type. */
@@ -205,14 +213,15 @@ public class LayoutBuilder {
 	}
 
 	/**
-	 * Scales each view for this screen, autoscale style: scale = 1 + rate * ((width + height) / ((320 + 430) * density) - 1)
-	 * multiplies the LayoutParams width and height (when > 0), the margins and a TextView's text size.
+	 * Scales each view for this screen, autoscale style: scale = 1 + rate * ((width + height) / ((320 + 430) * density) - 1),
+	 * with width and height those of the activity's content area, multiplies the LayoutParams width and height (when > 0),
+	 * the margins and a TextView's text size.
 	 */
 	public static void scaleAll(Map<String, ViewWrapperAndAnchor> views) {
 		for (ViewWrapperAndAnchor a : views.values()) {
 			View v = a.view;
-			DisplayMetrics dm = v.getResources().getDisplayMetrics();
-			double delta = (dm.widthPixels + dm.heightPixels) / ((320 + 430) * (double) dm.density) - 1;
+			int[] area = Common.contentSize(v.getContext());
+			double delta = (area[0] + area[1]) / ((320 + 430) * (double) v.getResources().getDisplayMetrics().density) - 1;
 			double scale = 1 + scaleRate * delta;
 			ViewGroup.LayoutParams lp = v.getLayoutParams();
 			if (lp != null) {

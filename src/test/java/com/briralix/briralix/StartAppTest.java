@@ -3,8 +3,10 @@ package com.briralix.briralix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,6 +38,16 @@ public class StartAppTest {
 		assertEquals(2, root.getChildCount());
 		assertEquals(mp._adtrue.getObject(), root.getChildAt(1));
 		assertEquals("App Maker Pro", String.valueOf(h.activity.getTitle()));
+		// Each tile's button and the banner are wholly inside the content area below the action bar.
+		Rect area = new Rect(), shown = new Rect();
+		h.activity.findViewById(android.R.id.content).getGlobalVisibleRect(area);
+		ViewGroup tiles = (ViewGroup) mp._dashboard.getObject();
+		for (int i = 0; i <= tiles.getChildCount(); i++) {
+			View v = i < tiles.getChildCount() ? tiles.getChildAt(i).findViewById(R.id.button1) : (View) mp._adtrue.getObject();
+			assertTrue(v.getGlobalVisibleRect(shown));
+			assertEquals(v.getWidth() + "x" + v.getHeight(), shown.width() + "x" + shown.height());
+			assertTrue(area.contains(shown));
+		}
 		assertEquals("This app requires connection to internet for it to work, please ensure you are connected to internet",
 				AppHarness.latestToast());
 
