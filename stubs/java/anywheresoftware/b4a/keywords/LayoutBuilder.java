@@ -218,11 +218,15 @@ public class LayoutBuilder {
 	 * the margins and a TextView's text size.
 	 */
 	public static void scaleAll(Map<String, ViewWrapperAndAnchor> views) {
+		if (views.isEmpty())
+			return;
+		// The views of one layout share one activity, so one scale serves them all.
+		View first = views.values().iterator().next().view;
+		int[] area = Common.contentSize(first.getContext());
+		double delta = (area[0] + area[1]) / ((320 + 430) * (double) first.getResources().getDisplayMetrics().density) - 1;
+		double scale = 1 + scaleRate * delta;
 		for (ViewWrapperAndAnchor a : views.values()) {
 			View v = a.view;
-			int[] area = Common.contentSize(v.getContext());
-			double delta = (area[0] + area[1]) / ((320 + 430) * (double) v.getResources().getDisplayMetrics().density) - 1;
-			double scale = 1 + scaleRate * delta;
 			ViewGroup.LayoutParams lp = v.getLayoutParams();
 			if (lp != null) {
 				if (lp.width > 0)
