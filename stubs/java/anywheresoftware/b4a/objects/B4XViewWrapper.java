@@ -43,6 +43,10 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		parent.addView(v, lp);
 	}
 
+	public void RemoveAllViews() {
+		((ViewGroup) getObject()).removeAllViews();
+	}
+
 	public int getWidth() {
 		return ViewWrapper.widthOf(view());
 	}

@@ -464,6 +464,7 @@ break;
 
 case 12:
 this.state = -1;
+_job._release();
 break;
 
             }

@@ -176,8 +176,7 @@ if (true) break;
 case 1:
 //if
 this.state = 8;
-// On failure the loop is skipped but state 8 still sleeps and calls AddFeature, using whatever
-// featureposition already held (0 after initialization).
+// On failure the loop is skipped, and state 12 adds no feature.
 if (_j._success /*boolean*/ ) { 
 this.state = 3;
 }if (true) break;
@@ -266,7 +265,7 @@ this.state = -1;
  //BA.debugLineNum = 36;BA.debugLine="OptionDesign = Regex.Split(\";\", b4xPages.GetPages";
 _optiondesign = parent.__c.Regex.Split(";",parent._b4xpages._mainpage(parent.getActivityBA())._optiondesign);
  //BA.debugLineNum = 37;BA.debugLine="AddFeature(OptionDesign(1), OptionDesign(0), b4x";
-parent._addfeature((int)(Double.parseDouble(_optiondesign[(int) (1)])),(int)(Double.parseDouble(_optiondesign[(int) (0)])),parent._b4xpages._mainpage(parent.getActivityBA())._app_id,BA.NumberToString(parent._featureposition+1),"1");
+if (_j._success) parent._addfeature((int)(Double.parseDouble(_optiondesign[(int) (1)])),(int)(Double.parseDouble(_optiondesign[(int) (0)])),parent._b4xpages._mainpage(parent.getActivityBA())._app_id,BA.NumberToString(parent._featureposition+1),"1");
  //BA.debugLineNum = 39;BA.debugLine="End Sub";
  if (true) break;
 
@@ -471,7 +470,7 @@ case 6:
 //C
 this.state = 9;
 // Any failure in this block shows the error dialog in state 8: an empty body, JSON that is not an
-// object, or a bad "success" value. Otherwise the returned app_id replaces the one in the pages
+// object, or a "success" value other than 1. Otherwise the returned app_id replaces the one in the pages
 // state, so later requests from this class use it.
 this.catchState = 8;
  //BA.debugLineNum = 27;BA.debugLine="Dim parser As JSONParser";
@@ -496,6 +495,7 @@ _root = _parser.NextObject();
 _app_url = BA.ObjectToString(_root.Get((Object)("app_url")));
  //BA.debugLineNum = 49;BA.debugLine="Dim success As Int = root.Get(\"success\")";
 _success = (int) (BA.ObjectToNumber(_root.Get((Object)("success"))));
+if (_success != 1) { this.state = 8; break; }
  //BA.debugLineNum = 50;BA.debugLine="Dim app_id As String = root.Get(\"app_id\")";
 _app_id = BA.ObjectToString(_root.Get((Object)("app_id")));
  //BA.debugLineNum = 51;BA.debugLine="b4xPages.GetPagesState(Activity).app_id = app_id";

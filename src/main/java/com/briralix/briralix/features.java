@@ -2,6 +2,7 @@ package com.briralix.briralix;
 
 import android.view.View;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.admobwrapper.AdViewWrapper;
@@ -73,9 +74,34 @@ _interstitialad.LoadAd(ba);
 	public void _jobdone(httpjob _jb) throws Exception{
 	}
 
-	public String  _lsfeatures_itemclick(int _index,Object _value) throws Exception{
+	public void  _lsfeatures_itemclick(int _index,Object _value) throws Exception{
+ResumableSub_lsfeatures_itemclick rsub = new ResumableSub_lsfeatures_itemclick(this,_index,_value);
+rsub.resume(ba, null);
+}
+// Waits for the app's feature positions, then adds the tapped feature after the last one.
+public static class ResumableSub_lsfeatures_itemclick extends BA.ResumableSub {
+       public ResumableSub_lsfeatures_itemclick(features parent,int _index,Object _value) {
+           this.parent = parent;
+           this._index = _index;
+           this._value = _value;
+       }
+       features parent;
+       int _index;
+       Object _value;
 String _feature = "";
 String[] _features = null;
+boolean _positionsread = false;
+
+       @Override
+       public void resume(BA ba, Object[] result) throws Exception {
+
+           while (true) {
+               switch (state) {
+                   case -1:
+return;
+
+case 0:
+this.state = 1;
 _feature = BA.ObjectToString(_value);
 // The item value has the form "name:iconid;optionid"
 _features = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_value));
@@ -83,15 +109,31 @@ _features = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToStri
 // "iconid;optionid". For example, "Chat:12;4" stores "12;4". A name containing ':' would shift
 // these indexes.
 b4xpages._mainpage(ba)._optiondesign = _features[(int) (1)];
-// This call returns as soon as its download starts, so the increment below uses the position known
-// before this call, not the one the server is about to return.
-_checkpositions();
-_position = (int) (_position+1);
+// Suspends until the positions request has finished, and resumes in state 2 with its success in
+// result[0], so the increment below uses the position that the server returned.
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._checkpositions());
+this.state = 2;
+return;
+case 2:
+this.state = 1;
+_positionsread = (Boolean) result[0];
+if (true) break;
+
+case 1:
+this.state = -1;
+// A failed positions request adds nothing.
+if (_positionsread) {
+parent._position = (int) (parent._position+1);
 _features = anywheresoftware.b4a.keywords.Common.Regex.Split(";",b4xpages._mainpage(ba)._optiondesign);
 // For the stored "12;4", option_id is 4 and icon_id is 12, so the indexes are swapped relative to
 // the argument order.
-_addfeature((int)(Double.parseDouble(_features[(int) (1)])),(int)(Double.parseDouble(_features[(int) (0)])),b4xpages._mainpage(ba)._app_id,BA.NumberToString(_position),"1",_feature);
-return "";
+parent._addfeature((int)(Double.parseDouble(_features[(int) (1)])),(int)(Double.parseDouble(_features[(int) (0)])),b4xpages._mainpage(ba)._app_id,BA.NumberToString(parent._position),"1",_feature);
+}
+if (true) break;
+
+            }
+        }
+    }
 }
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
@@ -291,9 +333,10 @@ parent._bannerad.LoadAd();
         }
     }
 }
-public void  _checkpositions() throws Exception{
+public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _checkpositions() throws Exception{
 ResumableSub_checkpositionas rsub = new ResumableSub_checkpositionas(this);
 rsub.resume(ba, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 // Reads the current feature positions of the app from the server.
 public static class ResumableSub_checkpositionas extends BA.ResumableSub {
@@ -382,13 +425,15 @@ if (true) break;
 case 8:
 this.state = -1;
 _j._release();
-// The two-second pause comes after the job is released, and nothing follows it.
+// The two-second pause comes after the job is released; then the sub returns whether the
+// positions were read.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (2000));
 this.state = 12;
 return;
 case 12:
 this.state = -1;
-if (true) break;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_j._success);
+return;
 
             }
         }

@@ -51,7 +51,7 @@ public class login extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         this.state = 1;
                         this._j = new httpjob();
                         _j._initialize(ba,"",parent);
-                        _j._poststring("https://backend.example/api/loginuser?email="+URLEncoder.encode(_username,"UTF-8")+"&password="+URLEncoder.encode(_password,"UTF-8"),"");
+                        _j._poststring("https://backend.example/api/loginuser","email="+URLEncoder.encode(_username,"UTF-8")+"&password="+URLEncoder.encode(_password,"UTF-8"));
                         Common.WaitFor("jobdone", ba, this, _j);
                         this.state = 13;
                         return;
@@ -95,6 +95,7 @@ public class login extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _rootx = _parser.NextObject();
                         _app_url = BA.ObjectToString(_rootx.Get((Object)("redirect_url")));
                         _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
+                        if (_success != 1) { this.state = 8; break; }
                         b4xpages._mainpage(ba)._text3 = _app_url;
                         parent._getuser_id(_username,_app_url);
                         break;
@@ -192,7 +193,7 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                         this.catchState = 18;
                         _j = new httpjob();
                         _j._initialize(ba,"",parent);
-                        _j._poststring("https://backend.example/api/createuser?email="+URLEncoder.encode(_username,"UTF-8")+"&password="+URLEncoder.encode(_password,"UTF-8"),"");
+                        _j._poststring("https://backend.example/api/createuser","email="+URLEncoder.encode(_username,"UTF-8")+"&password="+URLEncoder.encode(_password,"UTF-8"));
                         Common.WaitFor("jobdone", ba, this, _j);
                         this.state = 23;
                         return;
@@ -205,6 +206,9 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                         this.state = 16;
                         if (_j._success) {
                             this.state = 9;
+                        }
+                        else {
+                            this.state = 18;
                         }
                         break;
 
@@ -223,6 +227,7 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                         _app_url = BA.ObjectToString(_rootx.Get((Object)("redirect_url")));
                         _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
                         _user_id = (int)(BA.ObjectToNumber(_rootx.Get((Object)("user_id"))));
+                        if (_success != 1) { this.state = 18; break; }
                         b4xpages._mainpage(ba)._text3 = _app_url;
                         b4xpages._mainpage(ba)._user_id = BA.NumberToString(_user_id);
                         Common.ProgressDialogHide();
@@ -262,7 +267,7 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                         break;
 
                     case 18:
-                        this.state = 19;
+                        this.state = 16;
                         this.catchState = 0;
                         Common.LogImpl("33342373",BA.ObjectToString(Common.LastException(ba)),0);
                         Common.Msgbox(BA.ObjectToCharSequence("Error creating account"),BA.ObjectToCharSequence("App Maker"),ba);
@@ -329,6 +334,10 @@ public static class ResumableSub_getuser_id extends BA.ResumableSub {
                     this.state = 10;
 					if (_j._success) {
 						this.state = 3;
+					}
+					else {
+						Common.Msgbox(BA.ObjectToCharSequence("Invalid username or password"),BA.ObjectToCharSequence("App Maker"),ba);
+						Common.ProgressDialogHide();
 					}
 					break;
 

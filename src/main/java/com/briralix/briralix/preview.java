@@ -58,7 +58,8 @@ public String  _b4xpage_appear() throws Exception{
 WebViewWrapper _webview1 = null;
 // The dialog cannot be cancelled; it is hidden 13 seconds after a page finishes.
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(ba,BA.ObjectToCharSequence("loading your app, please wait..."),anywheresoftware.b4a.keywords.Common.False);
-// A new WebView is created and added on every appear, and earlier ones stay in the root view.
+// A new WebView is created on every appear, and it replaces the one of the appear before.
+_rootview.RemoveAllViews();
 _webview1 = new WebViewWrapper();
 _webview1.Initialize(ba,"WebView1");
 _rootview.AddView(_webview1.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));

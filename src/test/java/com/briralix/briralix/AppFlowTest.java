@@ -243,6 +243,7 @@ public class AppFlowTest {
 		launch(true);
 		int user = newUser("flow-select@example.com");
 		String app = newApp(user, "Pickapp");
+		backendCall("GET", "/api/addfeature?option_id=1&icon_id=11&app_id=" + app + "&position=1&is_active=1");
 		logIn(user, "Pickapp", app);
 		features page = (features) open("Select Features");
 		ListView list = page._lsfeatures.getObject();
@@ -261,10 +262,10 @@ public class AppFlowTest {
 			waitUntil(() -> "App Features".equals(topPage()));
 			assertEquals("The feature has been added", latestDialogMessage());
 		}
-		assertEquals("[\"4:1\",\"2:2\"]", backendCall("GET", "/api/featurepositions?app_id=" + app));
+		assertEquals("[\"1:1\",\"4:2\",\"2:3\"]", backendCall("GET", "/api/featurepositions?app_id=" + app));
 		featureactivity features = (featureactivity) b4xpages._getpage(null, "App Features");
-		waitUntil(() -> features._lsfeatures.getSize() == 2);
-		assertEquals("Contact", rowTexts(features._lsfeatures.getObject(), 1).get(0));
+		waitUntil(() -> features._lsfeatures.getSize() == 3);
+		assertEquals("Contact", rowTexts(features._lsfeatures.getObject(), 2).get(0));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.briralix.briralix;
 import static com.briralix.briralix.AppHarness.*;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The answers that the create-app and feature jobs rest on, served by a backend that answers what each test says. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,14 @@ public class AppRulesTest {
 		waitUntil(() -> "Error creating app. Please use a valid name".equals(latestDialogMessage()));
 
 		ShadowAlertDialog.reset();
+		b4xpages._showpage(s.ba, "MainPage");
+		answer("/api/createapk", "\"{\\\"success\\\":0,\\\"app_id\\\":\\\"\\\"}\"");
+		fc._createapk("Rulesapp", "", 9, 8, "en_US", "bg", "ic", "2", "st", "4.1");
+		waitUntil(() -> "Error creating app. Please use a valid name".equals(latestDialogMessage()));
+		assertEquals("MainPage", topPage());
+		assertEquals("42", s._app_id);
+
+		ShadowAlertDialog.reset();
 		answers.remove("/api/createapk");
 		asked.clear();
 		fc._createapk("Rulesapp", "", 9, 8, "en_US", "bg", "ic", "2", "st", "4.1");
@@ -90,6 +101,56 @@ public class AppRulesTest {
 		pass(500);
 		assertNull(latestDialogMessage());
 		assertEquals("42", s._app_id);
+	}
+
+	/** Runs the main looper for 3 s of its clock, and real time for the requests, and checks that none asked for path. */
+	void neverAsked(String path) throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			pass(100);
+			Thread.sleep(20);
+		}
+		assertFalse(asked.stream().anyMatch(u -> u.startsWith(path)));
+	}
+
+	static boolean progressShowing() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+	}
+
+	/** Taps the button, then waits for the message, the progress dialog gone. */
+	void failsWith(login page, int button, String message) {
+		ShadowAlertDialog.reset();
+		AccountTest.click(page, button);
+		assertTrue(progressShowing());
+		waitUntil(() -> message.equals(latestDialogMessage()));
+		assertFalse(progressShowing());
+	}
+
+	@Test
+	public void accountRequestsKeepThePasswordOutOfTheAddressAndStopOnAFailure() throws Exception {
+		b4xmainpage s = state();
+		login page = AccountTest.openLogin();
+		page._txtusername.setText("rules@example.com");
+		page._txtpassword.setText("pw12345");
+		answer("/api/loginuser", "\"{\\\"success\\\":0,\\\"redirect_url\\\":\\\"x\\\"}\"");
+		failsWith(page, R.id.btnlogin, "Invalid username or password");
+		assertEquals("/api/loginuser", askedFor("/api/loginuser"));
+		neverAsked("/api/userid");
+		assertEquals("", s._text3);
+
+		answer("/api/loginuser", "\"{\\\"success\\\":1,\\\"redirect_url\\\":\\\"x\\\"}\"");
+		failsWith(page, R.id.btnlogin, "Invalid username or password");
+		askedFor("/api/userid");
+
+		page._tabhost1.getObject().setCurrentTab(1);
+		page._txtusernamecreate.setText("rules@example.com");
+		page._txtpasswordcreate.setText("pw12345");
+		failsWith(page, R.id.btncreateuse, "Error creating account");
+		assertEquals("/api/createuser", askedFor("/api/createuser"));
+		answer("/api/createuser", "\"{\\\"success\\\":0,\\\"user_id\\\":9,\\\"redirect_url\\\":\\\"x\\\"}\"");
+		failsWith(page, R.id.btncreateuse, "Error creating account");
+		pass(500);
+		assertEquals("", s._user_id);
+		assertEquals("Login", topPage());
 	}
 
 	@Test
@@ -125,7 +186,7 @@ public class AppRulesTest {
 	}
 
 	@Test
-	public void checkPositionsTakesTheLastListedPositionOrCountsFromNothing() throws Exception {
+	public void checkPositionsTakesTheLastListedPositionOrCountsFromNothingAndAddsNothingUnread() throws Exception {
 		b4xmainpage s = state();
 		s._app_id = "5";
 		s._optiondesign = "14;4";
@@ -136,11 +197,19 @@ public class AppRulesTest {
 		fc._checkpositions();
 		assertEquals("/api/addfeature?option_id=4&icon_id=14&app_id=5&position=4&is_active=1", askedFor("/api/addfeature"));
 
-		answers.remove("/api/featurepositions");
+		answer("/api/featurepositions", "[]");
 		asked.clear();
 		fc = new featureclass();
 		fc._initialize(s.ba);
 		fc._checkpositions();
 		assertTrue(askedFor("/api/addfeature").contains("&position=1&"));
+
+		answers.remove("/api/featurepositions");
+		asked.clear();
+		fc._checkpositions();
+		features page = (features) b4xpages._getpage(null, "Select Features");
+		page._lsfeatures_itemclick(0, "Chat:21;7");
+		waitUntil(() -> asked.stream().filter(u -> u.startsWith("/api/featurepositions")).count() == 2);
+		neverAsked("/api/addfeature");
 	}
 }

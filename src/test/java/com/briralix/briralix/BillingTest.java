@@ -195,5 +195,7 @@ public class BillingTest {
 		backAnswering(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("App Types", AppHarness.topPage());
 		assertEquals("", AppHarness.state()._previewurl);
+		AppHarness.show("Preview App");
+		assertEquals(1, ((android.view.ViewGroup) page._rootview.getObject()).getChildCount());
 	}
 }
