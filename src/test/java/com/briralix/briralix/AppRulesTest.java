@@ -3,7 +3,6 @@ package com.briralix.briralix;
 import static com.briralix.briralix.AppHarness.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -148,7 +147,6 @@ public class AppRulesTest {
 		assertEquals("/api/createuser", askedFor("/api/createuser"));
 		answer("/api/createuser", "\"{\\\"success\\\":0,\\\"user_id\\\":9,\\\"redirect_url\\\":\\\"x\\\"}\"");
 		failsWith(page, R.id.btncreateuse, "Error creating account");
-		pass(500);
 		assertEquals("", s._user_id);
 		assertEquals("Login", topPage());
 	}
