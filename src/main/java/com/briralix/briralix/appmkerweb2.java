@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * "App Maker Web" page: a WebView that shows the backend address that login gave (the main page's
- * _text3), loaded again each time the page appears.
+ * _redirecturl), loaded again each time the page appears.
  */
 public class appmkerweb2 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
@@ -49,7 +49,7 @@ public class appmkerweb2 extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
 public String  _b4xpage_appear() throws Exception{
 // Loads the backend address every time the page appears.
-_webview1.LoadUrl(b4xpages._mainpage(ba)._text3);
+_webview1.LoadUrl(b4xpages._mainpage(ba)._redirecturl);
 return "";
 }
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{

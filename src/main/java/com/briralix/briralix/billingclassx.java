@@ -159,7 +159,7 @@ case 15:
 this.state = 22;
 if (parent._billing.VerifyPurchase(_p,parent._licensekey)) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("you subscribed to "+_p.getSku()+". Please login"),true);
-com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._text7 = "yes";
+com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._subscribed = "yes";
 }
 break;
 
@@ -592,7 +592,7 @@ case 9:
 //C
 this.state = 27;
 parent._handleadspurchase(_p,"basicplan");
-com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._text7 = "yes";
+com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._subscribed = "yes";
 parent._lastorderid = "basicplan"+_p.getOrderId();
 break;
 
@@ -600,7 +600,7 @@ case 11:
 //C
 this.state = 27;
 parent._handleadspurchase(_p,"proplan");
-com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._text7 = "yes";
+com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._subscribed = "yes";
 parent._lastorderid = "proplan"+_p.getOrderId();
 break;
 
@@ -609,13 +609,13 @@ case 13:
 this.state = 27;
 parent._handleadspurchase(_p,"ultimateplan");
 parent._lastorderid = "ultimateplan"+_p.getOrderId();
-com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._text7 = "yes";
+com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._subscribed = "yes";
 break;
 
 case 15:
 //C
 this.state = 16;
-com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._text8 = "yes";
+com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._oneapppurchased = "yes";
 break;
 
 case 16:
@@ -670,7 +670,7 @@ case 26:
 //C
 this.state = 27;
 Common.LogImpl("34849697","Unexpected product...",0);
-com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._text7 = "yes";
+com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._subscribed = "yes";
 parent._lastorderid = _p.getSku()+_p.getOrderId();
 break;
 
@@ -996,7 +996,7 @@ case 9:
 //C
 this.state = 10;
 Common.LogImpl("34980741","consumed",0);
-com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._text8 = "None";
+com.briralix.briralix.b4xpages._mainpage(parent.getActivityBA())._oneapppurchased = "None";
 break;
 
 case 10:

@@ -113,11 +113,11 @@ _pnltutorial.setVisible(__c.False);
 return "";
 }
 public String  _btncreate_click() throws Exception{
-(b4xpages._mainpage(ba))._text4 = "None";
+b4xpages._mainpage(ba)._selecteddesign = "None";
 billing._resetads();
 // Accepts lengths 7 to 29 (strict bounds), and every character must be a letter.
 if (_txtappname.getText().length()>6 && isValidAppName(_txtappname.getText()) && _txtappname.getText().length()<30) { 
-b4xpages._mainpage(ba)._text2 = _txtappname.getText();
+b4xpages._mainpage(ba)._appname = _txtappname.getText();
 b4xpages._showpage(ba,"App Design");
  }else {
 __c.Msgbox(BA.ObjectToCharSequence("App name should have between 6 and 30 letters without any symbols"),BA.ObjectToCharSequence("App Maker"),ba);

@@ -122,7 +122,7 @@ _bannerAd.LoadAd();
 _interstitialAd.Initialize(ba,"iad","ca-app-pub-YOUR_PUBLISHER_ID/YOUR_INTERSTITIAL_AD_UNIT_ID");
  //BA.debugLine="interstitialAd.LoadAd(Me)";
 _interstitialAd.LoadAd(ba);
- //BA.debugLine="B4XPages.AddMenu(Me,\"Rate\")";
+ //BA.debugLine="B4XPages.AddMenuItem(Me,\"Rate\")";
 b4xpages._addmenuitem(ba,this,"Rate");
  //BA.debugLine="End Sub";
 return "";
@@ -189,7 +189,7 @@ this.parent = parent;
 }
 com.briralix.briralix.design parent;
 anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
-String[] _laoutdesign = null;
+String[] _layoutdesign = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -206,10 +206,10 @@ this.state = 1;
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
  //BA.debugLine="btn = Sender";
 _btn = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
- //BA.debugLine="Dim laoutdesign() As String = Regex.Split(\":\",b";
-_laoutdesign = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_btn.getTag()));
- //BA.debugLine="B4XPages.GetState(Me).selectedDesign=laoutdesign";
-b4xpages._mainpage(ba)._text4 = _laoutdesign[(int) (1)];
+ //BA.debugLine="Dim layoutdesign() As String = Regex.Split(\":\",b";
+_layoutdesign = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_btn.getTag()));
+ //BA.debugLine="B4XPages.MainPage.selecteddesign=layoutdesign(1)";
+b4xpages._mainpage(ba)._selecteddesign = _layoutdesign[(int) (1)];
  //BA.debugLine="If interstitialAd.Ready Then";
 if (true) break;
 
@@ -244,7 +244,7 @@ case 7:
 //C
 this.state = -1;
 ;
- //BA.debugLine="B4XPages.OpenPage(Me,\"App Layout\")";
+ //BA.debugLine="B4XPages.ShowPage(\"App Layout\")";
 b4xpages._showpage(ba,"App Layout");
  //BA.debugLine="End Sub";
 if (true) break;
@@ -345,7 +345,7 @@ this.state = 5;
 case 3:
 //C
 this.state = 6;
- //BA.debugLine="iv.Bitmap = j.GetBitmapWrapper";
+ //BA.debugLine="iv.Bitmap = j.GetBitmap";
 _iv.setBitmap((android.graphics.Bitmap)(_j._getbitmap().getObject()));
  //BA.debugLine="Log(\"got image\")";
 anywheresoftware.b4a.keywords.Common.LogImpl("35439496","got image",0);

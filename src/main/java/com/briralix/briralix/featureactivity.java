@@ -94,7 +94,7 @@ Common.Msgbox(BA.ObjectToCharSequence("You must add at least one feature before 
 featureclass _fc = new featureclass();
 _fc._initialize(ba);
 // (int) Double.parseDouble("1") evaluates to 1.
-_fc._compileapp(b4xpages._mainpage(ba)._app_id,b4xpages._mainpage(ba)._text2,"android.buildsite.example","android","ionic",b4xpages._mainpage(ba)._user_id,"admin",(int) (Double.parseDouble("1")),"pending");
+_fc._compileapp(b4xpages._mainpage(ba)._app_id,b4xpages._mainpage(ba)._appname,"android.buildsite.example","android","ionic",b4xpages._mainpage(ba)._user_id,"admin",(int) (Double.parseDouble("1")),"pending");
 Common.Msgbox(BA.ObjectToCharSequence("Your app is being built, you will get a notification once its ready"),BA.ObjectToCharSequence("App Maker"),ba);
 b4xpages._showpage(ba,"My Apps");
  }

@@ -132,7 +132,7 @@ this.parent = parent;
 }
 layouts parent;
 ButtonWrapper _btn = null;
-String[] _laoutdesign = null;
+String[] _layoutdesign = null;
 billingclassx _checkbt = null;
 featureclass _fc = null;
 
@@ -154,14 +154,14 @@ this.state = 1;
 _btn = new ButtonWrapper();
 _btn = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
 Common.Msgbox(BA.ObjectToCharSequence(_btn.getTag()),BA.ObjectToCharSequence("kk"),ba);
-_laoutdesign = Regex.Split(":",BA.ObjectToString(_btn.getTag()));
-parent.pagesModule._mainpage(ba)._text6 = _laoutdesign[1];
+_layoutdesign = Regex.Split(":",BA.ObjectToString(_btn.getTag()));
+parent.pagesModule._mainpage(ba)._layoutid = _layoutdesign[1];
 if (true) break;
 
 case 1:
 // without the stored value the user is sent to the login page
 this.state = 24;
-if (parent.pagesModule._mainpage(ba)._text3.length()>2) { 
+if (parent.pagesModule._mainpage(ba)._redirecturl.length()>2) { 
 this.state = 3;
 }else {
 this.state = 23;
@@ -169,7 +169,7 @@ this.state = 23;
 
 case 3:
 this.state = 4;
-_laoutdesign = Regex.Split(";",parent.pagesModule._mainpage(ba)._text4);
+_layoutdesign = Regex.Split(";",parent.pagesModule._mainpage(ba)._selecteddesign);
 parent._checkmoreapps(parent.pagesModule._mainpage(ba)._user_id);
 _checkbt = new billingclassx();
 _checkbt._initialize(ba);
@@ -189,7 +189,7 @@ if (true) break;
 
 case 7:
 this.state = 18;
-if (parent.pagesModule._mainpage(ba)._text7.equals("yes")) { 
+if (parent.pagesModule._mainpage(ba)._subscribed.equals("yes")) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -199,7 +199,7 @@ case 9:
 this.state = 18;
 _fc = new featureclass();
 _fc._initialize(ba);
-_fc._createapk(parent.pagesModule._mainpage(ba)._text2,parent.pagesModule._mainpage(ba)._user_id,(int) Double.parseDouble(_laoutdesign[0]),(int) Double.parseDouble(_laoutdesign[0]),"en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",_laoutdesign[4].replace("/","∑"),"4.1");
+_fc._createapk(parent.pagesModule._mainpage(ba)._appname,parent.pagesModule._mainpage(ba)._user_id,(int) Double.parseDouble(_layoutdesign[0]),(int) Double.parseDouble(_layoutdesign[0]),"en_US",_layoutdesign[4].replace("/","∑"),_layoutdesign[5].replace("/","∑"),"2",_layoutdesign[4].replace("/","∑"),"4.1");
 if (true) break;
 
 case 11:
@@ -238,7 +238,7 @@ case 20:
 this.state = 21;
 _fc = new featureclass();
 _fc._initialize(ba);
-_fc._createapk(parent.pagesModule._mainpage(ba)._text2,parent.pagesModule._mainpage(ba)._user_id,(int) Double.parseDouble(_laoutdesign[0]),(int) Double.parseDouble(_laoutdesign[0]),"en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",_laoutdesign[4].replace("/","∑"),"4.1");
+_fc._createapk(parent.pagesModule._mainpage(ba)._appname,parent.pagesModule._mainpage(ba)._user_id,(int) Double.parseDouble(_layoutdesign[0]),(int) Double.parseDouble(_layoutdesign[0]),"en_US",_layoutdesign[4].replace("/","∑"),_layoutdesign[5].replace("/","∑"),"2",_layoutdesign[4].replace("/","∑"),"4.1");
 if (true) break;
 
 case 21:

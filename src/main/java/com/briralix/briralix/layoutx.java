@@ -276,7 +276,7 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         int step10;
         String[] _templateor = null;
         String[] _template = null;
-        String[] _laoutdesign = null;
+        String[] _layoutdesign = null;
         featureclass _fc = null;
 
         @Override
@@ -344,7 +344,7 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 11:
                         state = 22;
-                        // A counter above zero leads to _createapk only if _text7 or _text8 is
+                        // A counter above zero leads to _createapk only if _subscribed or _oneapppurchased is
                         // "yes"; otherwise it leads to _subscribefinal. A counter of zero goes
                         // straight to _createapk.
                         if (parent._b4xpages._mainpage(ba)._counter>0) {
@@ -359,7 +359,7 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         if (true) break;
                     case 14:
                         state = 19;
-                        if (parent._b4xpages._mainpage(ba)._text7.equals("yes") || parent._b4xpages._mainpage(ba)._text8.equals("yes")) {
+                        if (parent._b4xpages._mainpage(ba)._subscribed.equals("yes") || parent._b4xpages._mainpage(ba)._oneapppurchased.equals("yes")) {
                             state = 16;
                         }
                         else {
@@ -373,9 +373,9 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _fc._initialize(ba);
                         // Field 0 is parsed as a double and truncated to an int, so "3.0" becomes
                         // 3. Every "/" in fields 4 and 5 is replaced with "∑".
-                        _fc._createapk(parent._b4xpages._mainpage(ba)._text2,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[0])),(int) (Double.parseDouble(_laoutdesign[0])),
-                                "en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",
-                                _laoutdesign[4].replace("/","∑"),"4.1");
+                        _fc._createapk(parent._b4xpages._mainpage(ba)._appname,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_layoutdesign[0])),(int) (Double.parseDouble(_layoutdesign[0])),
+                                "en_US",_layoutdesign[4].replace("/","∑"),_layoutdesign[5].replace("/","∑"),"2",
+                                _layoutdesign[4].replace("/","∑"),"4.1");
                         if (true) break;
                     case 18:
                         state = 19;
@@ -390,9 +390,9 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent.__c.ProgressDialogHide();
                         _fc = new featureclass();
                         _fc._initialize(ba);
-                        _fc._createapk(parent._b4xpages._mainpage(ba)._text2,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[0])),(int) (Double.parseDouble(_laoutdesign[0])),
-                                "en_US",_laoutdesign[4].replace("/","∑"),_laoutdesign[5].replace("/","∑"),"2",
-                                _laoutdesign[4].replace("/","∑"),"4.1");
+                        _fc._createapk(parent._b4xpages._mainpage(ba)._appname,parent._b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_layoutdesign[0])),(int) (Double.parseDouble(_layoutdesign[0])),
+                                "en_US",_layoutdesign[4].replace("/","∑"),_layoutdesign[5].replace("/","∑"),"2",
+                                _layoutdesign[4].replace("/","∑"),"4.1");
                         if (true) break;
                     case 22:
                         state = -1;
@@ -409,10 +409,10 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         if (true) break;
                     case 26:
                         state = 11;
-                        // This runs after the two-second sleep, so _text4 is read at resume time.
+                        // This runs after the two-second sleep, so _selecteddesign is read at resume time.
                         // It must hold at least six ";"-separated fields, because indices 0, 4 and
                         // 5 are read.
-                        _laoutdesign = parent.__c.Regex.Split(";",parent._b4xpages._mainpage(ba)._text4);
+                        _layoutdesign = parent.__c.Regex.Split(";",parent._b4xpages._mainpage(ba)._selecteddesign);
                         if (true) break;
                 }
             }
@@ -515,12 +515,12 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(ba,BA.ObjectToCharSeque
 _button = new anywheresoftware.b4a.objects.ButtonWrapper();
 _sel = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(),(android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 _button = _sel;
-// The tag has the form "name:id", and index 1 (the id) is stored in _text6.
+// The tag has the form "name:id", and index 1 (the id) is stored in _layoutid.
 _lin = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_button.getTag()));
-b4xpages._mainpage(ba)._text6 = _lin[(int) (1)];
-// If _text3 is longer than two characters, billing is created anew and the app check runs.
+b4xpages._mainpage(ba)._layoutid = _lin[(int) (1)];
+// If _redirecturl is longer than two characters, billing is created anew and the app check runs.
 // Otherwise "Login" is passed to b4xpages._showpage.
-if (b4xpages._mainpage(ba)._text3.length()>2) { 
+if (b4xpages._mainpage(ba)._redirecturl.length()>2) { 
 billing = new billingclassx();
 billing._initialize(ba);
 _checkmoreapps(b4xpages._mainpage(ba)._user_id);

@@ -96,7 +96,7 @@ public class login extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _app_url = BA.ObjectToString(_rootx.Get((Object)("redirect_url")));
                         _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
                         if (_success != 1) { this.state = 8; break; }
-                        b4xpages._mainpage(ba)._text3 = _app_url;
+                        b4xpages._mainpage(ba)._redirecturl = _app_url;
                         parent._getuser_id(_username,_app_url);
                         break;
 
@@ -150,7 +150,7 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
 	String _app_url = "";
 	int _success = 0;
 	int _user_id = 0;
-	String[] _laoutdesign = null;
+	String[] _layoutdesign = null;
 	com.briralix.briralix.featureclass _fc = null;
 
 	@Override
@@ -228,14 +228,14 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                         _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
                         _user_id = (int)(BA.ObjectToNumber(_rootx.Get((Object)("user_id"))));
                         if (_success != 1) { this.state = 18; break; }
-                        b4xpages._mainpage(ba)._text3 = _app_url;
+                        b4xpages._mainpage(ba)._redirecturl = _app_url;
                         b4xpages._mainpage(ba)._user_id = BA.NumberToString(_user_id);
                         Common.ProgressDialogHide();
                         break;
 
                     case 10:
                         this.state = 15;
-                        if (b4xpages._mainpage(ba)._text2.length()>2) {
+                        if (b4xpages._mainpage(ba)._appname.length()>2) {
                             this.state = 12;
                         }
                         else {
@@ -246,10 +246,10 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                     case 12:
                         this.state = 15;
                         Common.Msgbox(BA.ObjectToCharSequence("you have succesfully created your account, we are creating your android app.."),BA.ObjectToCharSequence("App Maker"),ba);
-                        _laoutdesign = Regex.Split(";",b4xpages._mainpage(ba)._text4);
+                        _layoutdesign = Regex.Split(";",b4xpages._mainpage(ba)._selecteddesign);
                         _fc = new com.briralix.briralix.featureclass();
                         _fc._initialize(ba);
-                        _fc._createapk(b4xpages._mainpage(ba)._text2,b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_laoutdesign[(int) (0)])),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
+                        _fc._createapk(b4xpages._mainpage(ba)._appname,b4xpages._mainpage(ba)._user_id,(int) (Double.parseDouble(_layoutdesign[(int) (0)])),(int) (Double.parseDouble(_layoutdesign[(int) (0)])),"en_US",_layoutdesign[(int) (4)].replace("/","∑"),_layoutdesign[(int) (5)].replace("/","∑"),"2",_layoutdesign[(int) (4)].replace("/","∑"),"4.1");
                         break;
 
                     case 14:
@@ -355,7 +355,7 @@ public static class ResumableSub_getuser_id extends BA.ResumableSub {
 
                 case 4:
                     this.state = 9;
-					if (b4xpages._mainpage(ba)._text2.length()>2) {
+					if (b4xpages._mainpage(ba)._appname.length()>2) {
 						this.state = 6;
 					}
 					else {
@@ -401,7 +401,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 	int _i = 0;
 	String[] _templateor = null;
 	String[] _template = null;
-	String[] _laoutdesign = null;
+	String[] _layoutdesign = null;
 	com.briralix.briralix.featureclass _fc = null;
 	int step7;
 	int limit7;
@@ -490,7 +490,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 					return;
                 case 26:
                     this.state = 11;
-					_laoutdesign = Regex.Split(";",b4xpages._mainpage(ba)._text4);
+					_layoutdesign = Regex.Split(";",b4xpages._mainpage(ba)._selecteddesign);
                     break;
 
                 case 11:
@@ -515,7 +515,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 
                 case 14:
                     this.state = 19;
-					if (b4xpages._mainpage(ba)._text7.equals("yes") || b4xpages._mainpage(ba)._text8.equals("yes")) {
+					if (b4xpages._mainpage(ba)._subscribed.equals("yes") || b4xpages._mainpage(ba)._oneapppurchased.equals("yes")) {
 						this.state = 16;
 					}
 					else {
@@ -528,7 +528,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 					Common.LogImpl("33276833","feature chek",0);
 					_fc = new com.briralix.briralix.featureclass();
 					_fc._initialize(ba);
-					_fc._createapk(b4xpages._mainpage(ba)._text2,b4xpages._mainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
+					_fc._createapk(b4xpages._mainpage(ba)._appname,b4xpages._mainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_layoutdesign[(int) (0)])),(int) (Double.parseDouble(_layoutdesign[(int) (0)])),"en_US",_layoutdesign[(int) (4)].replace("/","∑"),_layoutdesign[(int) (5)].replace("/","∑"),"2",_layoutdesign[(int) (4)].replace("/","∑"),"4.1");
 					parent.billing._resetads();
 					break;
 
@@ -546,7 +546,7 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 					Common.LogImpl("33276847","purchase one app only",0);
 					_fc = new com.briralix.briralix.featureclass();
 					_fc._initialize(ba);
-					_fc._createapk(b4xpages._mainpage(ba)._text2,b4xpages._mainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),(int) (Double.parseDouble(_laoutdesign[(int) (0)])),"en_US",_laoutdesign[(int) (4)].replace("/","∑"),_laoutdesign[(int) (5)].replace("/","∑"),"2",_laoutdesign[(int) (4)].replace("/","∑"),"4.1");
+					_fc._createapk(b4xpages._mainpage(ba)._appname,b4xpages._mainpage(ba)._user_id.replace("[", "").replace("]", ""),(int) (Double.parseDouble(_layoutdesign[(int) (0)])),(int) (Double.parseDouble(_layoutdesign[(int) (0)])),"en_US",_layoutdesign[(int) (4)].replace("/","∑"),_layoutdesign[(int) (5)].replace("/","∑"),"2",_layoutdesign[(int) (4)].replace("/","∑"),"4.1");
 					break;
 
                 case 22:

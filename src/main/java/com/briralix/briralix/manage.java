@@ -159,7 +159,7 @@ if (true) break;
 }
 public String  _b4xpage_appear() throws Exception{
 // Loads the URL again every time the page appears.
-_webview1.LoadUrl(b4xpages._mainpage(ba)._text3);
+_webview1.LoadUrl(b4xpages._mainpage(ba)._redirecturl);
 return "";
 }
 public String  _b4xpage_menuclick(String _tag) throws Exception{

@@ -117,7 +117,7 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		}
 		myapps parent;
 		ButtonWrapper _btn = null;
-		String[] _laoutdesign = null;
+		String[] _layoutdesign = null;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
@@ -132,9 +132,9 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_btn = new ButtonWrapper();
 						_btn.setObject((Button) (Common.Sender(ba)));
 						// Tag holds "appId;designName"
-						_laoutdesign = Regex.Split(";", BA.ObjectToString(_btn.getTag()));
-						b4xpages._mainpage(ba)._designname = _laoutdesign[1];
-						b4xpages._mainpage(ba)._app_id = _laoutdesign[0];
+						_layoutdesign = Regex.Split(";", BA.ObjectToString(_btn.getTag()));
+						b4xpages._mainpage(ba)._designname = _layoutdesign[1];
+						b4xpages._mainpage(ba)._app_id = _layoutdesign[0];
 						Common.Sleep(ba, this, 1000);
 						this.state = 1;
 						return;
@@ -619,7 +619,7 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		}
 		myapps parent;
 		ButtonWrapper _btn = null;
-		String[] _laoutdesign = null;
+		String[] _layoutdesign = null;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
@@ -634,9 +634,9 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_btn = new ButtonWrapper();
 						_btn.setObject((Button) (Common.Sender(ba)));
 						// Tag holds "appId;designName"
-						_laoutdesign = Regex.Split(";", BA.ObjectToString(_btn.getTag()));
-						b4xpages._mainpage(ba)._designname = _laoutdesign[1];
-						b4xpages._mainpage(ba)._app_id = _laoutdesign[0];
+						_layoutdesign = Regex.Split(";", BA.ObjectToString(_btn.getTag()));
+						b4xpages._mainpage(ba)._designname = _layoutdesign[1];
+						b4xpages._mainpage(ba)._app_id = _layoutdesign[0];
 						Common.ProgressDialogShow2(ba, BA.ObjectToCharSequence("Downloading your app, please wait a few minutes"), Common.False);
 						Common.Sleep(ba, this, 1000);
 						this.state = 1;
@@ -704,11 +704,11 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		// login.txt holds "token;userId"
 		if (File.Exists(File.getDirInternal(), "login.txt")) {
 			String[] _loginparts = Regex.Split(";", File.ReadString(File.getDirInternal(), "login.txt"));
-			b4xpages._mainpage(ba)._text3 = _loginparts[0];
+			b4xpages._mainpage(ba)._redirecturl = _loginparts[0];
 			b4xpages._mainpage(ba)._user_id = _loginparts[1];
 		}
 		b4xpages._mainpage(ba)._previewurl = "";
-		if (b4xpages._mainpage(ba)._text3.length() > 2) {
+		if (b4xpages._mainpage(ba)._redirecturl.length() > 2) {
 			_btnlogin.setEnabled(Common.False);
 		}
 		_scrollview1.getPanel().RemoveAllViews();

@@ -72,7 +72,7 @@ public class AccountTest {
 		AppHarness.waitUntil(() -> "My Apps".equals(AppHarness.topPage()));
 		String id = userId(mail);
 		assertEquals(id, AppHarness.state()._user_id);
-		assertEquals(AppHarness.backend.url() + "/account/" + id, AppHarness.state()._text3);
+		assertEquals(AppHarness.backend.url() + "/account/" + id, AppHarness.state()._redirecturl);
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class AccountTest {
 		AppHarness.waitUntil(() -> "My Apps".equals(AppHarness.topPage()));
 		assertEquals("You have succesfully logged in, we are checking your subscription..", AppHarness.latestToast());
 		String url = AppHarness.backend.url() + "/account/" + id;
-		assertEquals(url, AppHarness.state()._text3);
+		assertEquals(url, AppHarness.state()._redirecturl);
 		assertEquals(url + ";" + id, new String(Files.readAllBytes(loginFile().toPath()), "UTF-8"));
 	}
 
@@ -100,8 +100,8 @@ public class AccountTest {
 		String mail = email("pending");
 		String id = newUser(mail);
 		AppHarness.launch(true);
-		AppHarness.state()._text2 = "Pendingapp";
-		AppHarness.state()._text4 = "1;Ocean;/img/design1.png;ocean;/img/bg1.png;/img/icon1.png";
+		AppHarness.state()._appname = "Pendingapp";
+		AppHarness.state()._selecteddesign = "1;Ocean;/img/design1.png;ocean;/img/bg1.png;/img/icon1.png";
 		login page = openLogin();
 		page._txtusername.setText(mail);
 		page._txtpassword.setText("pw12345");

@@ -91,9 +91,9 @@ public class AppFlowTest {
 
 	static void logIn(int user, String appName, String appId) throws Exception {
 		b4xmainpage s = state();
-		s._text3 = backend().url() + "/account/" + user;
+		s._redirecturl = backend().url() + "/account/" + user;
 		s._user_id = String.valueOf(user);
-		s._text2 = appName;
+		s._appname = appName;
 		s._app_id = appId;
 	}
 
@@ -118,7 +118,7 @@ public class AppFlowTest {
 		tap(R.id.btncreate);
 		idle();
 		assertEquals("App Design", topPage());
-		assertEquals("Sevenxy", state()._text2);
+		assertEquals("Sevenxy", state()._appname);
 	}
 
 	@Test
@@ -137,7 +137,7 @@ public class AppFlowTest {
 		assertFalse(AppHarness.visible(page._imgpreview));
 
 		assertTrue(forest.findViewById(R.id.btnselect).performClick());
-		assertEquals(DESIGN2, state()._text4);
+		assertEquals(DESIGN2, state()._selecteddesign);
 		assertEquals("App Design", topPage());
 		pass(1000);
 		assertEquals("App Layout", topPage());
@@ -170,7 +170,7 @@ public class AppFlowTest {
 		waitUntil(() -> rows(page._scdesigns).size() == 3 && rows(page._scdesigns).stream().allMatch(r -> image(r) != null));
 		assertEquals(List.of("Grid", "List", "Tabs"), labels(page._scdesigns));
 		assertTrue(rows(page._scdesigns).get(1).findViewById(R.id.btnselect).performClick());
-		assertEquals("2", state()._text6);
+		assertEquals("2", state()._layoutid);
 		assertEquals("Login", topPage());
 	}
 
@@ -179,7 +179,7 @@ public class AppFlowTest {
 		launch(true);
 		int user = newUser("flow-create@example.com");
 		logIn(user, "Flowapp", "");
-		state()._text4 = DESIGN2;
+		state()._selecteddesign = DESIGN2;
 		layoutx page = (layoutx) open("App Layout");
 		waitUntil(() -> rows(page._scdesigns).size() == 3);
 		assertTrue(rows(page._scdesigns).get(0).findViewById(R.id.btnselect).performClick());

@@ -70,7 +70,7 @@ public class AppRulesTest {
 	public void createApkUnwrapsTheQuotedAnswerAndRejectsAnyOther() throws Exception {
 		b4xmainpage s = state();
 		s._user_id = "[7]";
-		s._text2 = "Rulesapp";
+		s._appname = "Rulesapp";
 		featureclass fc = new featureclass();
 		fc._initialize(s.ba);
 		answer("/api/createapk", "\"{\\\"success\\\":1,\\n\\\"app_id\\\":\\\"42\\\",\\\"app_url\\\":\\\"http:\\\\/\\\\/x.example\\\\/apps\\\\/42\\\"}\"");
@@ -134,7 +134,7 @@ public class AppRulesTest {
 		failsWith(page, R.id.btnlogin, "Invalid username or password");
 		assertEquals("/api/loginuser", askedFor("/api/loginuser"));
 		neverAsked("/api/userid");
-		assertEquals("", s._text3);
+		assertEquals("", s._redirecturl);
 
 		answer("/api/loginuser", "\"{\\\"success\\\":1,\\\"redirect_url\\\":\\\"x\\\"}\"");
 		failsWith(page, R.id.btnlogin, "Invalid username or password");

@@ -60,10 +60,10 @@ public class BillingTest {
 		AppHarness.backendCall("GET", "/api/createapk?appname=Firstapp&user_id=" + id + "&app_design=1&app_layout=1&locale=en_US"
 				+ "&background_image_unified=x&icon=x&splash_version=2&startup_image_unified=x&version=4.1");
 		b4xmainpage mp = AppHarness.state();
-		mp._text3 = user.getString("redirect_url");
+		mp._redirecturl = user.getString("redirect_url");
 		mp._user_id = String.valueOf(id);
-		mp._text2 = name;
-		mp._text4 = DESIGN;
+		mp._appname = name;
+		mp._selecteddesign = DESIGN;
 		return id;
 	}
 
@@ -90,7 +90,7 @@ public class BillingTest {
 	@Test
 	public void subscribedUserWithAnAppGetsTheNewAppWithoutBilling() throws Exception {
 		int id = loggedInWithOneApp("subscribed8@billing.example", "Secondapp");
-		AppHarness.state()._text7 = "yes";
+		AppHarness.state()._subscribed = "yes";
 		selectLayout();
 		AppHarness.waitUntil(() -> "App Features".equals(AppHarness.topPage()));
 		assertEquals(2, apps(id));
@@ -129,8 +129,8 @@ public class BillingTest {
 		BA ba = AppHarness.state().ba;
 		new billingclassx()._initialize(ba);
 		AppHarness.waitUntil(() -> logged("Query completed: true") == 5);
-		assertEquals("", AppHarness.state()._text7);
-		assertEquals("", AppHarness.state()._text8);
+		assertEquals("", AppHarness.state()._subscribed);
+		assertEquals("", AppHarness.state()._oneapppurchased);
 		assertEquals(0, logged("Invalid purchase"));
 
 		String json = "{\"productId\":\"proplan\",\"purchaseState\":1,\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok-billingtest\"}";
@@ -139,8 +139,8 @@ public class BillingTest {
 			new billingclassx()._initialize(ba);
 			AppHarness.waitUntil(() -> logged("Invalid purchase") == 1);
 			AppHarness.pass(1000);
-			assertEquals("", AppHarness.state()._text7);
-			assertEquals("", AppHarness.state()._text8);
+			assertEquals("", AppHarness.state()._subscribed);
+			assertEquals("", AppHarness.state()._oneapppurchased);
 		} finally {
 			new BillingClientWrapper().Consume(ba, "tok-billingtest", "");
 		}
@@ -148,13 +148,13 @@ public class BillingTest {
 
 	@Test
 	public void manageFeaturesShowsTheBackendAddressAndHidesItsDialogWhenLoaded() throws Exception {
-		AppHarness.state()._text3 = AppHarness.newUser("manage8@billing.example").getString("redirect_url");
+		AppHarness.state()._redirecturl = AppHarness.newUser("manage8@billing.example").getString("redirect_url");
 		WebView web = ((manage) AppHarness.show("Manage Features"))._webview1.getObject();
-		assertEquals(AppHarness.state()._text3, shadowOf(web).getLastLoadedUrl());
+		assertEquals(AppHarness.state()._redirecturl, shadowOf(web).getLastLoadedUrl());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 
-		shadowOf(web).getWebViewClient().onPageFinished(web, AppHarness.state()._text3);
+		shadowOf(web).getWebViewClient().onPageFinished(web, AppHarness.state()._redirecturl);
 		assertFalse(progress.isShowing());
 	}
 

@@ -79,7 +79,7 @@ public class PagesTest {
 	@Test
 	public void tileTwoAnsweredNoShowsTheUsersBackendAddress() throws Exception {
 		AppHarness h = AppHarness.launch(true);
-		AppHarness.state()._text3 = AppHarness.newUser("web7@pages.example").getString("redirect_url");
+		AppHarness.state()._redirecturl = AppHarness.newUser("web7@pages.example").getString("redirect_url");
 		View tile = ((ViewGroup) AppHarness.state()._dashboard.getObject()).getChildAt(1);
 		tile.findViewById(R.id.button1).performClick();
 		AppHarness.pass(1000);
@@ -90,8 +90,8 @@ public class PagesTest {
 		assertEquals("App Maker Web", AppHarness.topPage());
 		assertEquals("App Maker Web", String.valueOf(h.activity.getTitle()));
 		WebView web = ((appmkerweb2) b4xpages._getpage(null, "App Maker Web"))._webview1.getObject();
-		assertTrue(AppHarness.state()._text3.matches("http://.*/account/\\d+"));
-		assertEquals(AppHarness.state()._text3, shadowOf(web).getLastLoadedUrl());
+		assertTrue(AppHarness.state()._redirecturl.matches("http://.*/account/\\d+"));
+		assertEquals(AppHarness.state()._redirecturl, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 	}
 

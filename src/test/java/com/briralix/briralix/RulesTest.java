@@ -50,8 +50,8 @@ public class RulesTest {
 		AccountTest.newApp(id, "Firstapp");
 		AccountTest.newApp(id, "Secondapp");
 		AppHarness.launch(true);
-		AppHarness.state()._text2 = "Thirdapp";
-		AppHarness.state()._text4 = "1;Ocean;/img/design1.png;ocean;/img/bg1.png;/img/icon1.png";
+		AppHarness.state()._appname = "Thirdapp";
+		AppHarness.state()._selecteddesign = "1;Ocean;/img/design1.png;ocean;/img/bg1.png;/img/icon1.png";
 		login page = AccountTest.openLogin();
 		page._txtusername.setText(mail);
 		page._txtpassword.setText("pw12345");
