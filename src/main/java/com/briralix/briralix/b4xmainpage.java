@@ -64,7 +64,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 	  public String _designname = "";
 	  public String _appfeatures = "";
 	  public anywheresoftware.b4a.objects.IME _ime = null;
-	  public anywheresoftware.b4a.admobwrapper.AdViewWrapper _adtrue = null;
+	  public anywheresoftware.b4a.admobwrapper.AdViewWrapper _bannerad = null;
 	  public anywheresoftware.b4a.admobwrapper.AdViewWrapper.InterstitialAdWrapper _interstit = null;
 	  public anywheresoftware.b4a.objects.RuntimePermissions _permission = null;
 	  public String _baseurl = "";
@@ -105,7 +105,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 		  private com.briralix.briralix.b4xmainpage parent;
 		  ButtonWrapper _bt = null;
 		  int _result = 0;
-		  IntentWrapper _ix = null;
+		  IntentWrapper _tutorial = null;
 		  String _furi = "";
 		  String _pkg = "";
 		  Reflection _r = null;
@@ -184,12 +184,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
 			            case 11:
 			                this.state = 14;
-			                this._ix = new IntentWrapper();
-			                this._ix.Initialize("android.intent.action.VIEW","https://youtu.be/fWXCJh6rZAQ");
+			                this._tutorial = new IntentWrapper();
+			                this._tutorial.Initialize("android.intent.action.VIEW","https://youtu.be/fWXCJh6rZAQ");
 			                // Sends the link straight to a fixed component of the YouTube app
 			                // instead of letting the system choose a handler.
-			                this._ix.SetComponent("com.google.android.youtube/.UrlActivity");
-			                parent.__c.StartActivity(ba,(Object)(this._ix.getObject()));
+			                this._tutorial.SetComponent("com.google.android.youtube/.UrlActivity");
+			                parent.__c.StartActivity(ba,(Object)(this._tutorial.getObject()));
 			                break;
 
 			            case 13:
@@ -484,7 +484,7 @@ _optiondesign = "";
 _designname = "";
 _appfeatures = "";
 _ime = new anywheresoftware.b4a.objects.IME();
-_adtrue = new anywheresoftware.b4a.admobwrapper.AdViewWrapper();
+_bannerad = new anywheresoftware.b4a.admobwrapper.AdViewWrapper();
 _interstit = new anywheresoftware.b4a.admobwrapper.AdViewWrapper.InterstitialAdWrapper();
 _permission = new anywheresoftware.b4a.objects.RuntimePermissions();
 _baseurl = "https://android.briralix.example/var/tmp/applications/ionic/";
@@ -507,7 +507,7 @@ new ResumableSub_B4XPage_Created(this,_root1).resume(ba, null);
  * Builds the six-tile dashboard over the whole root, then a banner ad along the bottom edge.
  */
 public String  _buildmainmenu() throws Exception{
-anywheresoftware.b4a.objects.PanelWrapper _panelz2 = null;
+anywheresoftware.b4a.objects.PanelWrapper _tile = null;
 int _i = 0;
 _dashboard.Initialize(ba,"");
 // Six menu tiles, each with its own image and tag
@@ -517,14 +517,14 @@ final int step4 = 1;
 final int limit4 = (int) (5);
 _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
-_panelz2 = new anywheresoftware.b4a.objects.PanelWrapper();
+_tile = new anywheresoftware.b4a.objects.PanelWrapper();
 _button1 = new anywheresoftware.b4a.objects.ButtonWrapper();
 _panelz = new anywheresoftware.b4a.objects.PanelWrapper();
-_panelz2.Initialize(ba,"");
+_tile.Initialize(ba,"");
 // Each tile gets its own panel with the "newmain" layout loaded into it. Transparent keeps the
 // dashboard background visible around the tile.
-_panelz2.LoadLayout("newmain",ba);
-_panelz2.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
+_tile.LoadLayout("newmain",ba);
+_tile.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 if (_i==0) { 
 _button1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"app.png").getObject()));
 // This tag is what the click handler branches on. Changing a number here needs the matching change
@@ -547,13 +547,13 @@ _button1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.ke
 _button1.setTag((Object)(6));
  };
 // Each tile is 94 by 94 dip. The dashboard handles where the tiles are placed.
-_dashboard.AddView((android.view.View)(_panelz2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (94)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (94)));
+_dashboard.AddView((android.view.View)(_tile.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (94)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (94)));
  }
 };
 _root.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // The dashboard fills the root, so the banner added after it is drawn on top of the bottom tiles.
 _root.AddView((android.view.View)(_dashboard.getObject()),(int) (0),(int) (0),_root.getWidth(),_root.getHeight());
-_adtrue.Initialize2(ba,"BannerAd","ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",_adtrue.SIZE_SMART_BANNER);
+_bannerad.Initialize2(ba,"BannerAd","ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",_bannerad.SIZE_SMART_BANNER);
 // Banner height: 90dip on large screens, otherwise 32dip in landscape and 50dip in portrait
 int _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
 // Screens smaller than 6 inches are treated as phones. Width greater than height means landscape,
@@ -563,8 +563,8 @@ _height = (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)>
  };
 // Anchored to the bottom. The top is the screen height minus the banner height. Example: a
 // 1000px-tall screen with a 150px banner puts the top at y = 850.
-_root.AddView((android.view.View)(_adtrue.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_height),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_height);
-_adtrue.LoadAd();
+_root.AddView((android.view.View)(_bannerad.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_height),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_height);
+_bannerad.LoadAd();
 return "";
 }
 public void  _button1_click() throws Exception{

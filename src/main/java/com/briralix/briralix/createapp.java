@@ -62,20 +62,20 @@ rootView = _root;
 _root.LoadLayout("createapp",ba);
 bannerAd.Initialize2(ba,"BannerAd","ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdViewWrapper.SIZE_SMART_BANNER);
  // banner height depends on screen size and orientation
-int _padding = 0;
+int _bannerheight = 0;
 // Screens smaller than 6 inches get 32dip in landscape (width greater than height) and 50dip in
 // portrait. Larger screens get 90dip.
 if (Common.GetDeviceLayoutValues(ba).getApproximateScreenSize()<6) { 
 if (Common.PerXToCurrent((float) (100),ba)>Common.PerYToCurrent((float) (100),ba)) { 
-_padding = Common.DipToCurrent((int) (32));}
+_bannerheight = Common.DipToCurrent((int) (32));}
 else {
-_padding = Common.DipToCurrent((int) (50));};
+_bannerheight = Common.DipToCurrent((int) (50));};
  }else {
-_padding = Common.DipToCurrent((int) (90));
+_bannerheight = Common.DipToCurrent((int) (90));
  };
 // The banner is pinned to the bottom with a 10dip gap. For example, with a 800px page, density 1
-// and 50dip padding, the top is 800-50-10 = 740.
-rootView.AddView((android.view.View)(bannerAd.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (100),ba)-_padding-Common.DipToCurrent((int) (10))),Common.PerXToCurrent((float) (100),ba),_padding);
+// and a 50dip banner, the top is 800-50-10 = 740.
+rootView.AddView((android.view.View)(bannerAd.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (100),ba)-_bannerheight-Common.DipToCurrent((int) (10))),Common.PerXToCurrent((float) (100),ba),_bannerheight);
 bannerAd.LoadAd();
 b4xpages._addmenuitem(ba,(Object)(this),"Rate");
 _pnltutorial.setVisible(__c.False);

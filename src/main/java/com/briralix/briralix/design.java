@@ -114,7 +114,7 @@ _h = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
  //BA.debugLine="h = 90dip";
 _h = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
  };
- //BA.debugLine="Root.AddView(bannerAd, 0dip, 0, PerXToCurrent(10";
+ //BA.debugLine="Root.AddView(bannerAd, 0dip, 100%y - h - 10dip,";
 _root.AddView((android.view.View)(_bannerAd.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_h-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_h);
  //BA.debugLine="bannerAd.LoadAd";
 _bannerAd.LoadAd();
@@ -422,7 +422,7 @@ public void  _jobdone(httpjob _job) throws Exception{
 }
 /**
  * Expects a JSON array of strings shaped "id:name;path". For example, "7:Blue;/b.png" splits into
- * templateor ["7","Blue;/b.png"] and template ["Blue","/b.png"]. That gives the label "Blue", the
+ * entry ["7","Blue;/b.png"] and fields ["Blue","/b.png"]. That gives the label "Blue", the
  * image host+"/b.png" and the tag "Blue:7;Blue;/b.png". An element lacking ":" or ";" throws on
  * the index and stops the list at that item.
  */
@@ -437,11 +437,11 @@ this.parent = parent;
 com.briralix.briralix.design parent;
 httpjob _j = null;
 anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
-anywheresoftware.b4a.objects.collections.List _quotes = null;
+anywheresoftware.b4a.objects.collections.List _designs = null;
 int _top = 0;
 int _i = 0;
-String[] _templateor = null;
-String[] _template = null;
+String[] _entry = null;
+String[] _fields = null;
 anywheresoftware.b4a.objects.collections.Map _links = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 /**
@@ -498,20 +498,20 @@ this.state = 4;
 _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
  //BA.debugLine="jp.Initialize(j.GetString)";
 _jp.Initialize(_j._getstring());
- //BA.debugLine="Dim quotes As List";
-_quotes = new anywheresoftware.b4a.objects.collections.List();
- //BA.debugLine="quotes=jp.NextArray";
-_quotes = _jp.NextArray();
+ //BA.debugLine="Dim designs As List";
+_designs = new anywheresoftware.b4a.objects.collections.List();
+ //BA.debugLine="designs=jp.NextArray";
+_designs = _jp.NextArray();
  //BA.debugLine="Dim top As Int=0";
 _top = (int) (0);
- //BA.debugLine="For i = 0 To quotes.Size-1";
+ //BA.debugLine="For i = 0 To designs.Size-1";
 if (true) break;
 
 case 4:
 //for
 this.state = 7;
 step10 = 1;
-limit10 = (int) (_quotes.getSize()-1);
+limit10 = (int) (_designs.getSize()-1);
 _i = (int) (0) ;
 this.state = 12;
 if (true) break;
@@ -522,14 +522,14 @@ if (true) break;
 case 6:
 //C
 this.state = 13;
- //BA.debugLine="Dim templateor() As String=Regex.Split(\":\",quot";
-_templateor = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
- //BA.debugLine="Log(templateor(1))";
-anywheresoftware.b4a.keywords.Common.LogImpl("35505037",_templateor[(int) (1)],0);
- //BA.debugLine="Dim template() As String=Regex.Split(\";\",templat";
-_template = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_templateor[(int) (1)]);
- //BA.debugLine="Log(template(1))";
-anywheresoftware.b4a.keywords.Common.LogImpl("35505042",_template[(int) (1)],0);
+ //BA.debugLine="Dim entry() As String=Regex.Split(\":\",designs.Get(i))";
+_entry = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_designs.Get(_i)));
+ //BA.debugLine="Log(entry(1))";
+anywheresoftware.b4a.keywords.Common.LogImpl("35505037",_entry[(int) (1)],0);
+ //BA.debugLine="Dim fields() As String=Regex.Split(\";\",entry(1))";
+_fields = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_entry[(int) (1)]);
+ //BA.debugLine="Log(fields(1))";
+anywheresoftware.b4a.keywords.Common.LogImpl("35505042",_fields[(int) (1)],0);
  //BA.debugLine="Dim links As Map";
 _links = new anywheresoftware.b4a.objects.collections.Map();
  //BA.debugLine="links.Initialize";
@@ -545,13 +545,13 @@ _pnl.Initialize(ba,"");
  //BA.debugLine="pnl.LoadLayout(\"layoutitem\")";
 _pnl.LoadLayout("layoutitem",ba);
  //BA.debugLine="Log(...)";
-anywheresoftware.b4a.keywords.Common.LogImpl("35505051","http://images.example"+_template[(int) (1)],0);
+anywheresoftware.b4a.keywords.Common.LogImpl("35505051","http://images.example"+_fields[(int) (1)],0);
  //BA.debugLine="downloadImage(...)";
-parent._downloadimage("http://images.example"+_template[(int) (1)],parent._imglayoutimage);
- //BA.debugLine="btnselect.Tag=template(0)&\":\"&templateor(0)&\";\"";
-parent._btnselect.setTag((Object)(_template[(int) (0)]+":"+_templateor[(int) (0)]+";"+_templateor[(int) (1)]));
- //BA.debugLine="lbllayout.Text=template(0)";
-parent._lbllayout.setText(BA.ObjectToCharSequence(_template[(int) (0)]));
+parent._downloadimage("http://images.example"+_fields[(int) (1)],parent._imglayoutimage);
+ //BA.debugLine="btnselect.Tag=fields(0)&\":\"&entry(0)&\";\"";
+parent._btnselect.setTag((Object)(_fields[(int) (0)]+":"+_entry[(int) (0)]+";"+_entry[(int) (1)]));
+ //BA.debugLine="lbllayout.Text=fields(0)";
+parent._lbllayout.setText(BA.ObjectToCharSequence(_fields[(int) (0)]));
  //BA.debugLine="scdesigns.Panel.AddView(pnl,dip5,top,PerXToCurr";
 parent._scdesigns.getPanel().AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_top,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (40),ba));
  //BA.debugLine="top=top + PerYToCurrent(40,ba)";

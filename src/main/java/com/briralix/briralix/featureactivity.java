@@ -179,11 +179,11 @@ public Object  _initialize(BA _ba) throws Exception{
 return this;
 }
 public void  _loadaddedfeatures(String _app_id) throws Exception{
-ResumableSub_addedfeatures rsub = new ResumableSub_addedfeatures(this,_app_id);
+ResumableSub_loadaddedfeatures rsub = new ResumableSub_loadaddedfeatures(this,_app_id);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_addedfeatures extends BA.ResumableSub {
-public ResumableSub_addedfeatures(com.briralix.briralix.featureactivity parent,String _app_id) {
+public static class ResumableSub_loadaddedfeatures extends BA.ResumableSub {
+public ResumableSub_loadaddedfeatures(com.briralix.briralix.featureactivity parent,String _app_id) {
 this.parent = parent;
 this._app_id = _app_id;
 }
@@ -191,10 +191,10 @@ com.briralix.briralix.featureactivity parent;
 String _app_id;
 httpjob _job = null;
 JSONParser _jsonparser = null;
-List _quotes = null;
+List _features = null;
 int _i = 0;
 String _value = "";
-String[] _scmd = null;
+String[] _fields = null;
 int limit1;
 int step2;
 
@@ -249,8 +249,8 @@ this.state = 7;
 this.catchState = 12;
 _jsonparser = new JSONParser();
 _jsonparser.Initialize(_job._getstring());
-_quotes = new List();
-_quotes = _jsonparser.NextArray();
+_features = new List();
+_features = _jsonparser.NextArray();
 break;
 
 case 7:
@@ -258,7 +258,7 @@ this.state = 10;
 this.step2 = 1;
 // An empty array gives limit1 = -1, so no item is added. step2 is always 1, so items run in order
 // from 0 to size-1.
-this.limit1 = _quotes.getSize()-1;
+this.limit1 = _features.getSize()-1;
 _i = 0;
 this.state = 16;
 break;
@@ -275,12 +275,12 @@ break;
 
 case 9:
 this.state = 17;
-_value = BA.ObjectToString(_quotes.Get(_i));
+_value = BA.ObjectToString(_features.Get(_i));
 // Quotes are stripped, then the item is split on ";". Field 0, with "]" removed, is the tag and ID
 // line; field 2 is the title. For "7;x;Chat" it adds "Chat" with tag "7". An item with fewer than
 // three fields throws and ends the loop through catchState.
-_scmd = Regex.Split(";",_value.replace("\"",""));
-parent._lsfeatures.AddTwoLines2(BA.ObjectToCharSequence(_scmd[2]),BA.ObjectToCharSequence("Feature ID:"+_scmd[0].replace("]","")),_scmd[0].replace("]",""));
+_fields = Regex.Split(";",_value.replace("\"",""));
+parent._lsfeatures.AddTwoLines2(BA.ObjectToCharSequence(_fields[2]),BA.ObjectToCharSequence("Feature ID:"+_fields[0].replace("]","")),_fields[0].replace("]",""));
 break;
 
 case 10:
@@ -361,17 +361,17 @@ _loadaddedfeatures(b4xpages._mainpage(ba)._app_id);
 _loadpreview();
 return "";
 }
-public static class ResumableSub_loadprview extends BA.ResumableSub {
-public ResumableSub_loadprview(com.briralix.briralix.featureactivity parent) {
+public static class ResumableSub_loadpreview extends BA.ResumableSub {
+public ResumableSub_loadpreview(com.briralix.briralix.featureactivity parent) {
 this.parent = parent;
 }
 com.briralix.briralix.featureactivity parent;
 httpjob _job = null;
 JSONParser _jsonparser = null;
-List _quotes = null;
+List _apps = null;
 int _i = 0;
-String[] _scmd = null;
-String[] _template = null;
+String[] _entry = null;
+String[] _fields = null;
 int limit5;
 int step6;
 
@@ -410,14 +410,14 @@ case 3:
 this.state = 4;
 _jsonparser = new JSONParser();
 _jsonparser.Initialize(_job._getstring());
-_quotes = new List();
-_quotes = _jsonparser.NextArray();
+_apps = new List();
+_apps = _jsonparser.NextArray();
 break;
 
 case 4:
 this.state = 11;
 this.step6 = 1;
-this.limit5 = _quotes.getSize()-1;
+this.limit5 = _apps.getSize()-1;
 _i = 0;
 this.state = 14;
 break;
@@ -436,22 +436,22 @@ case 6:
 this.state = 7;
 // Each item is split on ":"; the part before the first ":" is split again on ";". For
 // "5;t:name:abc" the app ID is "5" and the preview is "abc".
-_scmd = Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
-_template = Regex.Split(";",_scmd[0]);
-Common.LogImpl("321102607","app is"+_scmd[1],0);
+_entry = Regex.Split(":",BA.ObjectToString(_apps.Get(_i)));
+_fields = Regex.Split(";",_entry[0]);
+Common.LogImpl("321102607","app is"+_entry[1],0);
 break;
 
 case 7:
 this.state = 10;
 // Every item is checked, so if several match the current app ID, the last match sets _preview.
-if (b4xpages._mainpage(ba)._app_id.equals(_template[0])) { 
+if (b4xpages._mainpage(ba)._app_id.equals(_fields[0])) { 
 this.state = 9;
 }
 break;
 
 case 9:
 this.state = 10;
-parent._preview = _scmd[2];
+parent._preview = _entry[2];
 break;
 
 case 10:
@@ -472,7 +472,7 @@ break;
     }
 }
 public void  _loadpreview() throws Exception{
-ResumableSub_loadprview rsub = new ResumableSub_loadprview(this);
+ResumableSub_loadpreview rsub = new ResumableSub_loadpreview(this);
 rsub.resume(ba, null);
 }
 }

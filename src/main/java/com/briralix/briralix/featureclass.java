@@ -126,11 +126,11 @@ if (true) break;
 }
 public void  _checkpositions() throws Exception{
 // Like addfeature, this returns before the positions request completes.
-ResumableSub_checkpositionas rsub = new ResumableSub_checkpositionas(this);
+ResumableSub_checkpositions rsub = new ResumableSub_checkpositions(this);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_checkpositionas extends BA.ResumableSub {
-public ResumableSub_checkpositionas(com.briralix.briralix.featureclass parent) {
+public static class ResumableSub_checkpositions extends BA.ResumableSub {
+public ResumableSub_checkpositions(com.briralix.briralix.featureclass parent) {
 this.parent = parent;
 }
 com.briralix.briralix.featureclass parent;
@@ -138,10 +138,10 @@ int limit10;
 int step10;
 com.briralix.briralix.httpjob _j = null;
 anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
-anywheresoftware.b4a.objects.collections.List _quotes = null;
+anywheresoftware.b4a.objects.collections.List _positions = null;
 int _top = 0;
 int _i = 0;
-String[] _templateor = null;
+String[] _entry = null;
 String[] _optiondesign = null;
 
 @Override
@@ -188,13 +188,13 @@ this.state = 4;
 _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
  //BA.debugLineNum = 12;BA.debugLine="jp.Initialize(j.GetString)";
 _jp.Initialize(_j._getstring /*String*/ ());
- //BA.debugLineNum = 13;BA.debugLine="Dim quotes As List";
-_quotes = new anywheresoftware.b4a.objects.collections.List();
- //BA.debugLineNum = 14;BA.debugLine="quotes = jp.NextArray";
-_quotes = _jp.NextArray();
+ //BA.debugLineNum = 13;BA.debugLine="Dim positions As List";
+_positions = new anywheresoftware.b4a.objects.collections.List();
+ //BA.debugLineNum = 14;BA.debugLine="positions = jp.NextArray";
+_positions = _jp.NextArray();
  //BA.debugLineNum = 15;BA.debugLine="Dim top As Int = 0";
 _top = (int) (0);
- //BA.debugLineNum = 16;BA.debugLine="For i = 0 To quotes.Size-1";
+ //BA.debugLineNum = 16;BA.debugLine="For i = 0 To positions.Size-1";
 if (true) break;
 
 case 4:
@@ -202,7 +202,7 @@ case 4:
 this.state = 7;
 // Counts i from 0 to Size-1 in steps of 1; an empty array gives limit -1, so the body never runs.
 step10 = 1;
-limit10 = (int) (_quotes.getSize()-1);
+limit10 = (int) (_positions.getSize()-1);
 _i = (int) (0) ;
 this.state = 10;
 if (true) break;
@@ -221,14 +221,14 @@ if (true) break;
 case 6:
 //C
 this.state = 11;
- //BA.debugLineNum = 19;BA.debugLine="Templateor = Regex.Split(\":\", quotes.Get(i))";
-_templateor = parent.__c.Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
- //BA.debugLineNum = 20;BA.debugLine="Log(Templateor(1))";
-parent.__c.LogImpl("34456463",_templateor[(int) (1)],0);
- //BA.debugLineNum = 22;BA.debugLine="featureposition = Templateor(1)";
-parent._featureposition = (int)(Double.parseDouble(_templateor[(int) (1)]));
- //BA.debugLineNum = 25;BA.debugLine="Log(\"featureposition is \" & Templateor(1))";
-parent.__c.LogImpl("34456467","featureposition is "+_templateor[(int) (1)],0);
+ //BA.debugLineNum = 19;BA.debugLine="entry = Regex.Split(\":\", positions.Get(i))";
+_entry = parent.__c.Regex.Split(":",BA.ObjectToString(_positions.Get(_i)));
+ //BA.debugLineNum = 20;BA.debugLine="Log(entry(1))";
+parent.__c.LogImpl("34456463",_entry[(int) (1)],0);
+ //BA.debugLineNum = 22;BA.debugLine="featureposition = entry(1)";
+parent._featureposition = (int)(Double.parseDouble(_entry[(int) (1)]));
+ //BA.debugLineNum = 25;BA.debugLine="Log(\"featureposition is \" & entry(1))";
+parent.__c.LogImpl("34456467","featureposition is "+_entry[(int) (1)],0);
  //BA.debugLineNum = 28;BA.debugLine="Next";
 if (true) break;
 
@@ -370,11 +370,11 @@ if (true) break;
     }
 }
 public void  _createapk(String _appname,String _user_id,int _app_design,int _app_layout,String _locale,String _background_image_unified,String _icon,String _splash_version,String _startup_image_unified,String _version) throws Exception{
-ResumableSub_createappk rsub = new ResumableSub_createappk(this,_appname,_user_id,_app_design,_app_layout,_locale,_background_image_unified,_icon,_splash_version,_startup_image_unified,_version);
+ResumableSub_createapk rsub = new ResumableSub_createapk(this,_appname,_user_id,_app_design,_app_layout,_locale,_background_image_unified,_icon,_splash_version,_startup_image_unified,_version);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_createappk extends BA.ResumableSub {
-public ResumableSub_createappk(com.briralix.briralix.featureclass parent,String _appname,String _user_id,int _app_design,int _app_layout,String _locale,String _background_image_unified,String _icon,String _splash_version,String _startup_image_unified,String _version) {
+public static class ResumableSub_createapk extends BA.ResumableSub {
+public ResumableSub_createapk(com.briralix.briralix.featureclass parent,String _appname,String _user_id,int _app_design,int _app_layout,String _locale,String _background_image_unified,String _icon,String _splash_version,String _startup_image_unified,String _version) {
 this.parent = parent;
 this._appname = _appname;
 this._user_id = _user_id;
@@ -465,7 +465,7 @@ if (true) break;
 
 // The body is unwrapped before parsing. Literal backslash-n pairs and all backslashes are removed,
 // then the first and last characters are dropped. For example, "{\"app_id\":\"7\"}" in quotes
-// becomes {"app_id":"7"}. A body shorter than one character makes the second substring throw.
+// becomes {"app_id":"7"}. A body shorter than two characters makes a substring throw.
 case 6:
 //C
 this.state = 9;
@@ -575,7 +575,6 @@ _optiondesign = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_b4xpages._
 anywheresoftware.b4a.keywords.Common.LogImpl("34390916",_b4xpages._mainpage(getActivityBA())._appfeatures,0);
  //BA.debugLineNum = 80;BA.debugLine="Log(OptionDesign(1) & OptionDesign(0) & b4xPages.";
 anywheresoftware.b4a.keywords.Common.LogImpl("34390939",_optiondesign[(int) (1)]+_optiondesign[(int) (0)]+_b4xpages._mainpage(getActivityBA())._app_id+"11",0);
-new com.briralix.briralix.featureclass()._initialize(ba);
  //BA.debugLineNum = 82;BA.debugLine="Return s";
 if (true) return "";
  //BA.debugLineNum = 83;BA.debugLine="End Sub";

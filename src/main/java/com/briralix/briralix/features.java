@@ -89,7 +89,7 @@ public static class ResumableSub_lsfeatures_itemclick extends BA.ResumableSub {
        int _index;
        Object _value;
 String _feature = "";
-String[] _features = null;
+String[] _parts = null;
 boolean _positionsread = false;
 
        @Override
@@ -103,12 +103,11 @@ return;
 case 0:
 this.state = 1;
 _feature = BA.ObjectToString(_value);
-// The item value has the form "name:iconid;optionid"
-_features = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_value));
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_value));
 // The value was built by the features loader as "name:iconid;optionid", so index 1 is
 // "iconid;optionid". For example, "Chat:12;4" stores "12;4". A name containing ':' would shift
 // these indexes.
-b4xpages._mainpage(ba)._optiondesign = _features[(int) (1)];
+b4xpages._mainpage(ba)._optiondesign = _parts[(int) (1)];
 // Suspends until the positions request has finished, and resumes in state 2 with its success in
 // result[0], so the increment below uses the position that the server returned.
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._checkpositions());
@@ -124,10 +123,10 @@ this.state = -1;
 // A failed positions request adds nothing.
 if (_positionsread) {
 parent._position = (int) (parent._position+1);
-_features = anywheresoftware.b4a.keywords.Common.Regex.Split(";",b4xpages._mainpage(ba)._optiondesign);
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split(";",b4xpages._mainpage(ba)._optiondesign);
 // For the stored "12;4", option_id is 4 and icon_id is 12, so the indexes are swapped relative to
 // the argument order.
-parent._addfeature((int)(Double.parseDouble(_features[(int) (1)])),(int)(Double.parseDouble(_features[(int) (0)])),b4xpages._mainpage(ba)._app_id,BA.NumberToString(parent._position),"1",_feature);
+parent._addfeature((int)(Double.parseDouble(_parts[(int) (1)])),(int)(Double.parseDouble(_parts[(int) (0)])),b4xpages._mainpage(ba)._app_id,BA.NumberToString(parent._position),"1",_feature);
 }
 if (true) break;
 
@@ -334,22 +333,22 @@ parent._bannerad.LoadAd();
     }
 }
 public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _checkpositions() throws Exception{
-ResumableSub_checkpositionas rsub = new ResumableSub_checkpositionas(this);
+ResumableSub_checkpositions rsub = new ResumableSub_checkpositions(this);
 rsub.resume(ba, null);
 return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 // Reads the current feature positions of the app from the server.
-public static class ResumableSub_checkpositionas extends BA.ResumableSub {
-       public ResumableSub_checkpositionas(features parent) {
+public static class ResumableSub_checkpositions extends BA.ResumableSub {
+       public ResumableSub_checkpositions(features parent) {
            this.parent = parent;
        }
        features parent;
        httpjob _j = null;
 JSONParser _jp = null;
-List _quotes = null;
+List _positions = null;
 int _top = 0;
 int _i = 0;
-String[] _templateor = null;
+String[] _entry = null;
 int step2;
 int limit2;
 
@@ -384,15 +383,15 @@ case 3:
 this.state = 4;
 _jp = new JSONParser();
 _jp.Initialize(_j._getstring());
-_quotes = new List();
-_quotes = _jp.NextArray();
+_positions = new List();
+_positions = _jp.NextArray();
 _top = (int) (0);
 if (true) break;
 
 case 4:
 this.state = 7;
 step2 = 1;
-limit2 = _quotes.getSize()-1;
+limit2 = _positions.getSize()-1;
 _i = 0 ;
 this.state = 10;
 if (true) break;
@@ -410,12 +409,12 @@ if (true) break;
 
 case 6:
 this.state = 11;
-_templateor = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
-anywheresoftware.b4a.keywords.Common.LogImpl("321626895",_templateor[1],0);
+_entry = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_positions.Get(_i)));
+anywheresoftware.b4a.keywords.Common.LogImpl("321626895",_entry[1],0);
 // Each entry overwrites the position, so the last entry's value wins. An empty array leaves the
 // previous position in place.
-parent._position = (int) (Double.parseDouble(_templateor[1]));
-anywheresoftware.b4a.keywords.Common.LogImpl("321626899","featureposition is "+_templateor[1],0);
+parent._position = (int) (Double.parseDouble(_entry[1]));
+anywheresoftware.b4a.keywords.Common.LogImpl("321626899","featureposition is "+_entry[1],0);
  if (true) break;
 
 case 7:
@@ -440,26 +439,26 @@ return;
     }
 }
 public void  _loadfeatures() throws Exception{
-ResumableSub_loadfeaturesapi rsub = new ResumableSub_loadfeaturesapi(this);
+ResumableSub_loadfeatures rsub = new ResumableSub_loadfeatures(this);
 rsub.resume(ba, null);
 }
 // Downloads the feature list and adds one list entry with its icon per feature.
-public static class ResumableSub_loadfeaturesapi extends BA.ResumableSub {
-       public ResumableSub_loadfeaturesapi(features parent) {
+public static class ResumableSub_loadfeatures extends BA.ResumableSub {
+       public ResumableSub_loadfeatures(features parent) {
            this.parent = parent;
        }
        features parent;
        httpjob _j = null;
 JSONParser _jp = null;
-List _quotes = null;
+List _featurelist = null;
 int _i = 0;
-String[] _templateor = null;
-String[] _template = null;
+String[] _entry = null;
+String[] _fields = null;
 String _iconid = "";
 String _optionid = "";
 Map _links = null;
 ImageViewWrapper _iv = null;
-httpjob _jx = null;
+httpjob _imagejob = null;
 int step13;
 int limit13;
 
@@ -494,14 +493,14 @@ case 3:
 this.state = 4;
 _jp = new JSONParser();
 _jp.Initialize(_j._getstring());
-_quotes = new List();
-_quotes = _jp.NextArray();
+_featurelist = new List();
+_featurelist = _jp.NextArray();
 if (true) break;
 
 case 4:
 this.state = 19;
 step13 = 1;
-limit13 = _quotes.getSize()-1;
+limit13 = _featurelist.getSize()-1;
 _i = 0 ;
 this.state = 22;
 if (true) break;
@@ -521,25 +520,25 @@ if (true) break;
 case 6:
 this.state = 7;
 // Each entry has the form "iconid:name;imagepath;optionid"
-_templateor = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
-anywheresoftware.b4a.keywords.Common.LogImpl("321495822",_templateor[1],0);
-_template = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_templateor[1]);
-anywheresoftware.b4a.keywords.Common.LogImpl("321495825",_template[1],0);
-_iconid = _templateor[0];
-_optionid = _template[2];
+_entry = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_featurelist.Get(_i)));
+anywheresoftware.b4a.keywords.Common.LogImpl("321495822",_entry[1],0);
+_fields = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_entry[1]);
+anywheresoftware.b4a.keywords.Common.LogImpl("321495825",_fields[1],0);
+_iconid = _entry[0];
+_optionid = _fields[2];
 _links = new Map();
 _links.Initialize();
 _iv = new ImageViewWrapper();
 _iv.Initialize(ba,"");
-_jx = new httpjob();
-_jx._initialize(ba,"",parent);
+_imagejob = new httpjob();
+_imagejob._initialize(ba,"",parent);
 if (true) break;
 
 case 7:
 this.state = 12;
 // Paths containing "/app/" are used as given on the image host. All other paths are placed under
 // /images/library.
-if (_template[1].contains("/app/")) { 
+if (_fields[1].contains("/app/")) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -547,27 +546,27 @@ this.state = 11;
 
 case 9:
 this.state = 12;
-_jx._download("http://images.builder.example"+_template[1]);
+_imagejob._download("http://images.builder.example"+_fields[1]);
  if (true) break;
 
 case 11:
 this.state = 12;
-_jx._download("http://images.builder.example/images/library"+_template[1]);
+_imagejob._download("http://images.builder.example/images/library"+_fields[1]);
  if (true) break;
 
 case 12:
 this.state = 13;
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, _jx);
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, _imagejob);
 this.state = 24;
 return;
 case 24:
 this.state = 13;
-_jx = (httpjob) result[0];
+_imagejob = (httpjob) result[0];
 if (true) break;
 
 case 13:
 this.state = 18;
-if (_jx._success==anywheresoftware.b4a.keywords.Common.True) { 
+if (_imagejob._success==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 15;
 }else {
 this.state = 17;
@@ -575,21 +574,21 @@ this.state = 17;
 
 case 15:
 this.state = 18;
-_iv.setBitmap(_jx._getbitmap().getObject());
+_iv.setBitmap(_imagejob._getbitmap().getObject());
 // The item value "name:iconid;optionid" is the format the item click handler splits.
-parent._lsfeatures.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_template[0]),BA.ObjectToCharSequence("Add "+_template[0]+" feature"),_iv.getBitmap(),_template[0]+":"+_iconid+";"+_optionid);
+parent._lsfeatures.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fields[0]),BA.ObjectToCharSequence("Add "+_fields[0]+" feature"),_iv.getBitmap(),_fields[0]+":"+_iconid+";"+_optionid);
 anywheresoftware.b4a.keywords.Common.LogImpl("321495845","got image",0);
  if (true) break;
 
 case 17:
 this.state = 18;
 // A failed image download only logs the error, and that feature gets no list entry.
-anywheresoftware.b4a.keywords.Common.LogImpl("321495847",_jx._errormessage,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("321495847",_imagejob._errormessage,0);
  if (true) break;
 
 case 18:
 this.state = 23;
-_jx._release();
+_imagejob._release();
  if (true) break;
 
 case 19:

@@ -104,23 +104,22 @@ pagesModule._addmenuitem(ba,this,"Rate");
 return "";
 }
 public String _b4xpage_menuclick(String item) throws Exception{
-String _pakname = "";
+String _marketurl = "";
 IntentWrapper _in = null;
 if ((item).equals("Rate")) { 
 // opens this app's page in the store
-_pakname = "market://details?id="+BA.ObjectToString(new Reflection().GetStaticField("anywheresoftware.b4a.BA","packageName"));
+_marketurl = "market://details?id="+BA.ObjectToString(new Reflection().GetStaticField("anywheresoftware.b4a.BA","packageName"));
 _in = new IntentWrapper();
-_in.Initialize("android.intent.action.VIEW",_pakname);
+_in.Initialize("android.intent.action.VIEW",_marketurl);
 Common.StartActivity(ba,_in.getObject());
  };
 return "";
 }
 public String _btnpreview_click() throws Exception{
-ButtonWrapper _b1 = null;
-new ButtonWrapper();
-_b1 = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
+ButtonWrapper _btn = null;
+_btn = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
 _imgpreview.setVisible(Common.True);
-_downloadimage("http://media.layouts.example/app/sae/design/desktop/flat/images"+BA.ObjectToString(_b1.getTag()),_imgpreview);
+_downloadimage("http://media.layouts.example/app/sae/design/desktop/flat/images"+BA.ObjectToString(_btn.getTag()),_imgpreview);
 return "";
 }
 public void _btnselect_click() throws Exception{
@@ -133,7 +132,7 @@ this.parent = parent;
 layouts parent;
 ButtonWrapper _btn = null;
 String[] _layoutdesign = null;
-billingclassx _checkbt = null;
+billingclassx _billing = null;
 featureclass _fc = null;
 
 @Override
@@ -171,8 +170,8 @@ case 3:
 this.state = 4;
 _layoutdesign = Regex.Split(";",parent.pagesModule._mainpage(ba)._selecteddesign);
 parent._checkmoreapps(parent.pagesModule._mainpage(ba)._user_id);
-_checkbt = new billingclassx();
-_checkbt._initialize(ba);
+_billing = new billingclassx();
+_billing._initialize(ba);
 if (true) break;
 
 case 4:
@@ -272,10 +271,10 @@ String userid;
 httpjob _j = null;
 int _top = 0;
 JSONParser _jp = null;
-List _quotes = null;
+List _apps = null;
 int _i = 0;
-String[] _templateor = null;
-String[] _template = null;
+String[] _entry = null;
+String[] _fields = null;
 int step11;
 int limit11;
 
@@ -314,24 +313,24 @@ case 3:
 this.state = 4;
 _jp = new JSONParser();
 _jp.Initialize(_j._getstring());
-_quotes = new List();
-_quotes = _jp.NextArray();
+_apps = new List();
+_apps = _jp.NextArray();
 if (true) break;
 
 case 4:
 this.state = 7;
 step11 = 1;
-limit11 = _quotes.getSize()-1;
+limit11 = _apps.getSize()-1;
 _i = 0;
 this.state = 12;
 if (true) break;
 
 case 6:
 this.state = 13;
-_templateor = Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
-Common.LogImpl("36750223","app is"+_templateor[1],0);
-_template = Regex.Split(";",_templateor[0]);
-Common.LogImpl("36750226",_template[1],0);
+_entry = Regex.Split(":",BA.ObjectToString(_apps.Get(_i)));
+Common.LogImpl("36750223","app is"+_entry[1],0);
+_fields = Regex.Split(";",_entry[0]);
+Common.LogImpl("36750226",_fields[1],0);
 parent.pagesModule._mainpage(ba)._counter = parent.pagesModule._mainpage(ba)._counter +1;
  if (true) break;
 
@@ -378,7 +377,6 @@ return "";
 }
 public String _imglayoutimage_click() throws Exception{
 ImageViewWrapper _i = null;
-new ImageViewWrapper();
 _i = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) Common.Sender(ba));
 _imgpreview.setVisible(Common.True);
 _imgpreview.setBitmap(_i.getBitmap());
@@ -480,11 +478,11 @@ this.parent = parent;
 layouts parent;
 httpjob _j = null;
 JSONParser _jp = null;
-List _quotes = null;
+List _layouts = null;
 int _top = 0;
 int _i = 0;
-String[] _templateor = null;
-String[] _template = null;
+String[] _entry = null;
+String[] _fields = null;
 Map _links = null;
 PanelWrapper _pnl = null;
 int step10;
@@ -521,25 +519,25 @@ case 3:
 this.state = 4;
 _jp = new JSONParser();
 _jp.Initialize(_j._getstring());
-_quotes = new List();
-_quotes = _jp.NextArray();
+_layouts = new List();
+_layouts = _jp.NextArray();
 _top = 0;
 if (true) break;
 
 case 4:
 this.state = 7;
 step10 = 1;
-limit10 = _quotes.getSize()-1;
+limit10 = _layouts.getSize()-1;
 _i = 0;
 this.state = 10;
 if (true) break;
 
 case 6:
 this.state = 11;
-_templateor = Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
-Common.LogImpl("36291470",_templateor[1],0);
-_template = Regex.Split(";",_templateor[1]);
-Common.LogImpl("36291473",_template[1],0);
+_entry = Regex.Split(":",BA.ObjectToString(_layouts.Get(_i)));
+Common.LogImpl("36291470",_entry[1],0);
+_fields = Regex.Split(";",_entry[1]);
+Common.LogImpl("36291473",_fields[1],0);
 _links = new Map();
 _links.Initialize();
 // fresh wrappers; loading the item layout fills these fields
@@ -549,9 +547,9 @@ parent._btnselect = new ButtonWrapper();
 _pnl = new PanelWrapper();
 _pnl.Initialize(ba,"");
 _pnl.LoadLayout("layoutitem",ba);
-parent._downloadimage("http://media.layouts.example/app/sae/design/desktop/flat/images"+_template[1],parent._imglayoutimage);
-parent._btnselect.setTag(_template[0]+":"+_templateor[0]);
-parent._lbllayout.setText(BA.ObjectToCharSequence(_template[0]));
+parent._downloadimage("http://media.layouts.example/app/sae/design/desktop/flat/images"+_fields[1],parent._imglayoutimage);
+parent._btnselect.setTag(_fields[0]+":"+_entry[0]);
+parent._lbllayout.setText(BA.ObjectToCharSequence(_fields[0]));
 parent._scdesigns.getPanel().AddView((View) _pnl.getObject(),Common.DipToCurrent(5),_top,Common.PerXToCurrent(90f,ba),Common.PerYToCurrent(40f,ba));
 _top = _top+Common.PerYToCurrent(40f,ba);
 Common.LogImpl("36291489",BA.NumberToString(_top),0);

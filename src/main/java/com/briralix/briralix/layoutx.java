@@ -133,13 +133,13 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		com.briralix.briralix.layoutx parent;
 		httpjob _j = null;
 		anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
-		anywheresoftware.b4a.objects.collections.List _quotes = null;
+		anywheresoftware.b4a.objects.collections.List _layouts = null;
 		int _top = 0;
 		int limit10;
 		int _i = 0;
 		int step10;
-		String[] _templateor = null;
-		String[] _template = null;
+		String[] _entry = null;
+		String[] _fields = null;
 		anywheresoftware.b4a.objects.collections.Map _links = null;
 		PanelWrapper _pnl = null;
 
@@ -176,8 +176,8 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         state = 4;
                         _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
                         _jp.Initialize(_j._getstring());
-                        _quotes = new anywheresoftware.b4a.objects.collections.List();
-                        _quotes = _jp.NextArray();
+                        _layouts = new anywheresoftware.b4a.objects.collections.List();
+                        _layouts = _jp.NextArray();
                         _top = 0;
                         if (true) break;
                     case 4:
@@ -185,16 +185,16 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         step10 = 1;
                         // With an empty array the limit is -1 and the loop body never runs, so
                         // _top stays 0.
-                        limit10 = (int) (_quotes.getSize()-1);
+                        limit10 = (int) (_layouts.getSize()-1);
                         _i = 0;
                         state = 12;
                         if (true) break;
                     case 6:
                         state = 13;
                         // Each array entry has the form "id:name;imagePath". For "12:Flat;/a.png",
-                        // _templateor is ["12","Flat;/a.png"] and _template is ["Flat","/a.png"].
-                        _templateor = parent.__c.Regex.Split(":", BA.ObjectToString(_quotes.Get(_i)));
-                        _template = parent.__c.Regex.Split(";", _templateor[1]);
+                        // _entry is ["12","Flat;/a.png"] and _fields is ["Flat","/a.png"].
+                        _entry = parent.__c.Regex.Split(":", BA.ObjectToString(_layouts.Get(_i)));
+                        _fields = parent.__c.Regex.Split(";", _entry[1]);
                         _links = new anywheresoftware.b4a.objects.collections.Map();
                         _links.Initialize();
                         // New wrappers are created before LoadLayout so that loading "layoutitem"
@@ -207,12 +207,12 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _pnl.LoadLayout("layoutitem",ba);
                         // The download is asynchronous, so the bitmap arrives after this row has
                         // already been added.
-                        parent._downloadimage("http://images.example/app/sae/design/desktop/flat/images"+_template[1], parent._imglayoutimage);
+                        parent._downloadimage("http://images.example/app/sae/design/desktop/flat/images"+_fields[1], parent._imglayoutimage);
                         // The tag becomes "name:id", for example "Flat:12". _btnselect_click
                         // splits it on ":" and takes index 1, so the order of the two parts must
                         // match.
-                        parent._btnselect.setTag(_template[0]+":"+_templateor[0]);
-                        parent._lbllayout.setText(BA.ObjectToCharSequence(_template[0]));
+                        parent._btnselect.setTag(_fields[0]+":"+_entry[0]);
+                        parent._lbllayout.setText(BA.ObjectToCharSequence(_fields[0]));
                         // Each row is 40% of the screen height and is stacked at _top. On a
                         // 2000px-tall screen the rows start at 0, 800 and 1600.
                         parent._scdesigns.getPanel().AddView((android.view.View) _pnl.getObject(),parent.__c.DipToCurrent((int) (5)),_top,parent.__c.PerXToCurrent((float) (100),ba),parent.__c.PerYToCurrent((float) (40),ba));
@@ -270,12 +270,12 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         httpjob _j = null;
         int _top = 0;
         anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
-        anywheresoftware.b4a.objects.collections.List _quotes = null;
+        anywheresoftware.b4a.objects.collections.List _apps = null;
         int limit10;
         int _i = 0;
         int step10;
-        String[] _templateor = null;
-        String[] _template = null;
+        String[] _entry = null;
+        String[] _fields = null;
         String[] _layoutdesign = null;
         featureclass _fc = null;
 
@@ -312,20 +312,20 @@ public class layoutx extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         state = 4;
                         _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
                         _jp.Initialize(_j._getstring());
-                        _quotes = new anywheresoftware.b4a.objects.collections.List();
-                        _quotes = _jp.NextArray();
+                        _apps = new anywheresoftware.b4a.objects.collections.List();
+                        _apps = _jp.NextArray();
                         if (true) break;
                     case 4:
                         state = 7;
                         step10 = 1;
-                        limit10 = (int) (_quotes.getSize()-1);
+                        limit10 = (int) (_apps.getSize()-1);
                         _i = 0;
                         state = 24;
                         if (true) break;
                     case 6:
                         state = 25;
-                        _templateor = parent.__c.Regex.Split(":", BA.ObjectToString(_quotes.Get(_i)));
-                        _template = parent.__c.Regex.Split(";", _templateor[0]);
+                        _entry = parent.__c.Regex.Split(":", BA.ObjectToString(_apps.Get(_i)));
+                        _fields = parent.__c.Regex.Split(";", _entry[0]);
                         // The main page counter goes up once per entry in the returned array. This
                         // class never resets it, so it adds up across calls.
                         parent._b4xpages._mainpage(ba)._counter = (int) (parent._b4xpages._mainpage(ba)._counter +1);
@@ -462,21 +462,21 @@ _pnlsubscribe.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // chosen below.
 bannerAd.Initialize2(ba,"BannerAd","YOUR_BANNER_AD_UNIT_ID",AdViewWrapper.SIZE_SMART_BANNER);
 // banner height depends on screen size and orientation
-int _fixdpx = 0;
+int _bannerheight = 0;
 // Screens under 6 inches get a 32dip banner in landscape (width greater than height) and 50dip in
 // portrait. Larger screens get 90dip.
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).getApproximateScreenSize()<6) { 
 if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)) { 
-_fixdpx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
+_bannerheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
 }else {
-_fixdpx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
+_bannerheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
 };
 }else {
-_fixdpx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
+_bannerheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
 };
 // The banner is pinned to the bottom edge. With 100%y = 1920px and 50dip = 100px, its top is at
 // 1820.
-_root1.AddView((android.view.View)(bannerAd.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_fixdpx),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)),_fixdpx);
+_root1.AddView((android.view.View)(bannerAd.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_bannerheight),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)),_bannerheight);
 bannerAd.LoadAd();
 // "Rate" must match the tag compared in _b4xpage_menuclick.
 b4xpages._addmenuitem(ba,this,"Rate");
@@ -497,27 +497,23 @@ billing._buyoneapp();
 return "";
 }
 public String  _btnpreview_click() throws Exception{
-anywheresoftware.b4a.objects.ButtonWrapper _sel = null;
 anywheresoftware.b4a.objects.ButtonWrapper _button = null;
 _button = new anywheresoftware.b4a.objects.ButtonWrapper();
 // Sender is cast to Button, so this handler only works for events raised by Button views.
-_sel = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(),(android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
-_button = _sel;
+_button = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(),(android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 _imgpreview.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _downloadimage("http://images.example/app/sae/design/desktop/flat/images"+BA.ObjectToString(_button.getTag()),_imgpreview);
 return "";
 }
 public String  _btnselect_click() throws Exception{
-anywheresoftware.b4a.objects.ButtonWrapper _sel = null;
 anywheresoftware.b4a.objects.ButtonWrapper _button = null;
-String[] _lin = null;
+String[] _tagparts = null;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(ba,BA.ObjectToCharSequence("loading..."),anywheresoftware.b4a.keywords.Common.True);
 _button = new anywheresoftware.b4a.objects.ButtonWrapper();
-_sel = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(),(android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
-_button = _sel;
+_button = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(),(android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 // The tag has the form "name:id", and index 1 (the id) is stored in _layoutid.
-_lin = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_button.getTag()));
-b4xpages._mainpage(ba)._layoutid = _lin[(int) (1)];
+_tagparts = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_button.getTag()));
+b4xpages._mainpage(ba)._layoutid = _tagparts[(int) (1)];
 // If _redirecturl is longer than two characters, billing is created anew and the app check runs.
 // Otherwise "Login" is passed to b4xpages._showpage.
 if (b4xpages._mainpage(ba)._redirecturl.length()>2) { 
@@ -554,13 +550,11 @@ rsub.resume(ba, null);
         }
 
 public String  _imglayoutimage_click() throws Exception{
-ImageViewWrapper _sel = null;
 ImageViewWrapper _img = null;
 _img = new ImageViewWrapper();
 // Sender is cast to ImageView. The preview shows the bitmap already loaded in the tapped image,
 // with no new download.
-_sel = (ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),(android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
-_img = _sel;
+_img = (ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),(android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 _imgpreview.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _imgpreview.setBitmap(_img.getBitmap());
 return "";

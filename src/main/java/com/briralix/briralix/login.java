@@ -34,7 +34,7 @@ public class login extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		httpjob _j = null;
 		anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 		String _jsapp = "";
-		anywheresoftware.b4a.objects.collections.Map _rootx = null;
+		anywheresoftware.b4a.objects.collections.Map _root = null;
 		String _app_url = "";
 		int _success = 0;
 
@@ -91,10 +91,10 @@ public class login extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _jsapp = _jsapp.substring((int) (0),(int) (_jsapp.length()-1));
                         _parser.Initialize(_jsapp.replace("\\",""));
                         Common.LogImpl("33145743",_jsapp,0);
-                        _rootx = new anywheresoftware.b4a.objects.collections.Map();
-                        _rootx = _parser.NextObject();
-                        _app_url = BA.ObjectToString(_rootx.Get((Object)("redirect_url")));
-                        _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
+                        _root = new anywheresoftware.b4a.objects.collections.Map();
+                        _root = _parser.NextObject();
+                        _app_url = BA.ObjectToString(_root.Get((Object)("redirect_url")));
+                        _success = (int)(BA.ObjectToNumber(_root.Get((Object)("success"))));
                         if (_success != 1) { this.state = 8; break; }
                         b4xpages._mainpage(ba)._redirecturl = _app_url;
                         parent._getuser_id(_username,_app_url);
@@ -146,7 +146,7 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
 	httpjob _j = null;
 	anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 	String _jsapp = "";
-	anywheresoftware.b4a.objects.collections.Map _rootx = null;
+	anywheresoftware.b4a.objects.collections.Map _root = null;
 	String _app_url = "";
 	int _success = 0;
 	int _user_id = 0;
@@ -222,11 +222,11 @@ public static class ResumableSub_createuser extends BA.ResumableSub {
                         _jsapp = _jsapp.substring((int) (0),(int) (_jsapp.length()-1));
                         _parser.Initialize(_jsapp.replace("\\",""));
                         Common.LogImpl("33342352",_jsapp,0);
-                        _rootx = new anywheresoftware.b4a.objects.collections.Map();
-                        _rootx = _parser.NextObject();
-                        _app_url = BA.ObjectToString(_rootx.Get((Object)("redirect_url")));
-                        _success = (int)(BA.ObjectToNumber(_rootx.Get((Object)("success"))));
-                        _user_id = (int)(BA.ObjectToNumber(_rootx.Get((Object)("user_id"))));
+                        _root = new anywheresoftware.b4a.objects.collections.Map();
+                        _root = _parser.NextObject();
+                        _app_url = BA.ObjectToString(_root.Get((Object)("redirect_url")));
+                        _success = (int)(BA.ObjectToNumber(_root.Get((Object)("success"))));
+                        _user_id = (int)(BA.ObjectToNumber(_root.Get((Object)("user_id"))));
                         if (_success != 1) { this.state = 18; break; }
                         b4xpages._mainpage(ba)._redirecturl = _app_url;
                         b4xpages._mainpage(ba)._user_id = BA.NumberToString(_user_id);
@@ -397,10 +397,10 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 	httpjob _j = null;
 	int _top = 0;
 	anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
-	anywheresoftware.b4a.objects.collections.List _quotes = null;
+	anywheresoftware.b4a.objects.collections.List _apps = null;
 	int _i = 0;
-	String[] _templateor = null;
-	String[] _template = null;
+	String[] _entry = null;
+	String[] _fields = null;
 	String[] _layoutdesign = null;
 	com.briralix.briralix.featureclass _fc = null;
 	int step7;
@@ -443,14 +443,14 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
                     this.state = 4;
 					_jp = new anywheresoftware.b4a.objects.collections.JSONParser();
 					_jp.Initialize(_j._getstring());
-					_quotes = new anywheresoftware.b4a.objects.collections.List();
-					_quotes = _jp.NextArray();
+					_apps = new anywheresoftware.b4a.objects.collections.List();
+					_apps = _jp.NextArray();
 					break;
 
                 case 4:
                     this.state = 7;
 					step7 = 1;
-					limit7 = (int) (_quotes.getSize()-1);
+					limit7 = (int) (_apps.getSize()-1);
 					_i = (int) (0) ;
 					this.state = 24;
 					break;
@@ -467,10 +467,10 @@ public static class ResumableSub_checkmoreapps extends BA.ResumableSub {
 
                 case 6:
                     this.state = 25;
-					_templateor = Regex.Split(":",BA.ObjectToString(_quotes.Get(_i)));
-					Common.LogImpl("33276815","app is"+_templateor[(int) (1)],0);
-					_template = Regex.Split(";",_templateor[(int) (0)]);
-					Common.LogImpl("33276818",_template[(int) (1)],0);
+					_entry = Regex.Split(":",BA.ObjectToString(_apps.Get(_i)));
+					Common.LogImpl("33276815","app is"+_entry[(int) (1)],0);
+					_fields = Regex.Split(";",_entry[(int) (0)]);
+					Common.LogImpl("33276818",_fields[(int) (1)],0);
 					b4xpages._mainpage(ba)._counter = b4xpages._mainpage(ba)._counter+1;
 					break;
 
@@ -601,7 +601,7 @@ return this;
 }
 public String  _b4xpage_created(B4XViewWrapper _page1) throws Exception{
 pageView = _page1;
-pageView.LoadLayout(BA.ObjectToString("loginview"),ba);
+pageView.LoadLayout("loginview",ba);
 _tabhost1.AddTab(ba,"Login","login.bal");
 _tabhost1.AddTab(ba,"Create Account","createuser.bal");
 bannerAd.Initialize2(ba,"BannerAd","YOUR_BANNER_AD_UNIT_ID",AdViewWrapper.SIZE_SMART_BANNER);

@@ -131,7 +131,7 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						this.state = -1;
 						_btn = new ButtonWrapper();
 						_btn.setObject((Button) (Common.Sender(ba)));
-						// Tag holds "appId;designName"
+						// Tag holds "appId;appName"
 						_layoutdesign = Regex.Split(";", BA.ObjectToString(_btn.getTag()));
 						b4xpages._mainpage(ba)._designname = _layoutdesign[1];
 						b4xpages._mainpage(ba)._app_id = _layoutdesign[0];
@@ -353,10 +353,10 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		httpjob _j = null;
 		int _top = 0;
 		JSONParser _jp = null;
-		List _quotes = null;
+		List _apps = null;
 		int _i = 0;
-		String[] _templateor = null;
-		String[] _template = null;
+		String[] _entry = null;
+		String[] _fields = null;
 		Map _links = null;
 		PanelWrapper _pnl = null;
 		int step11;
@@ -399,14 +399,14 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						this.state = 4;
 						_jp = new JSONParser();
 						_jp.Initialize(_j._getstring());
-						_quotes = new List();
-						_quotes = _jp.NextArray();
+						_apps = new List();
+						_apps = _jp.NextArray();
 						break;
 
 					case 4:
 						this.state = 7;
 						step11 = 1;
-						limit11 = _quotes.getSize() - 1;
+						limit11 = _apps.getSize() - 1;
 						_i = 0;
 						this.state = 12;
 						break;
@@ -424,10 +424,10 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 6:
 						this.state = 13;
 						// Entry format: "appId;iconPath:appName:previewPath"
-						_templateor = Regex.Split(":", BA.ObjectToString(_quotes.Get(_i)));
-						Common.LogImpl("31900559", "app is" + _templateor[1], 0);
-						_template = Regex.Split(";", _templateor[0]);
-						Common.LogImpl("31900564", _template[1], 0);
+						_entry = Regex.Split(":", BA.ObjectToString(_apps.Get(_i)));
+						Common.LogImpl("31900559", "app is" + _entry[1], 0);
+						_fields = Regex.Split(";", _entry[0]);
+						Common.LogImpl("31900564", _fields[1], 0);
 						_links = new Map();
 						_links.Initialize();
 						parent._imgappicon = new ImageViewWrapper();
@@ -439,11 +439,11 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_pnl = new PanelWrapper();
 						_pnl.Initialize(ba, "");
 						_pnl.LoadLayout("myappsview", ba);
-						parent._downloadimage("http://files.builder.example" + _template[1], parent._imgappicon);
-						parent._btndownloadapk.setTag((Object) (_template[0] + ";" + _templateor[1]));
-						parent._btneditapp.setTag((Object) (_template[0] + ";" + _templateor[1]));
-						parent._btnpreview.setTag((Object) (_templateor[2]));
-						parent._lblappname.setText(BA.ObjectToCharSequence(_templateor[1]));
+						parent._downloadimage("http://files.builder.example" + _fields[1], parent._imgappicon);
+						parent._btndownloadapk.setTag((Object) (_fields[0] + ";" + _entry[1]));
+						parent._btneditapp.setTag((Object) (_fields[0] + ";" + _entry[1]));
+						parent._btnpreview.setTag((Object) (_entry[2]));
+						parent._lblappname.setText(BA.ObjectToCharSequence(_entry[1]));
 						parent._scrollview1.getPanel().AddView((View) (_pnl.getObject()), Common.DipToCurrent(5), _top, Common.PerXToCurrent(100.0F, ba), Common.DipToCurrent(200));
 						parent._pnlapps.setElevation(Common.DipToCurrent(6));
 						_top = _top + Common.DipToCurrent(200);
@@ -633,7 +633,7 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						this.state = -1;
 						_btn = new ButtonWrapper();
 						_btn.setObject((Button) (Common.Sender(ba)));
-						// Tag holds "appId;designName"
+						// Tag holds "appId;appName"
 						_layoutdesign = Regex.Split(";", BA.ObjectToString(_btn.getTag()));
 						b4xpages._mainpage(ba)._designname = _layoutdesign[1];
 						b4xpages._mainpage(ba)._app_id = _layoutdesign[0];
@@ -701,7 +701,7 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	public String _b4xpage_appear() throws Exception {
 		Common.ProgressDialogShow2(ba, BA.ObjectToCharSequence("loading..."), Common.False);
-		// login.txt holds "token;userId"
+		// login.txt holds "redirectUrl;userId"
 		if (File.Exists(File.getDirInternal(), "login.txt")) {
 			String[] _loginparts = Regex.Split(";", File.ReadString(File.getDirInternal(), "login.txt"));
 			b4xpages._mainpage(ba)._redirecturl = _loginparts[0];
@@ -723,17 +723,17 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		ime.Initialize("ime");
 		bannerAd.Initialize2(ba, "BannerAd", "BANNER_AD_UNIT_ID", AdViewWrapper.SIZE_SMART_BANNER);
 		// Banner height depends on screen size and orientation
-		int _height_of_screen;
+		int _bannerheight;
 		if (Common.GetDeviceLayoutValues(ba).getApproximateScreenSize() < 6.0) {
 			if (Common.PerXToCurrent(100.0F, ba) > Common.PerYToCurrent(100.0F, ba)) {
-				_height_of_screen = Common.DipToCurrent(32);
+				_bannerheight = Common.DipToCurrent(32);
 			} else {
-				_height_of_screen = Common.DipToCurrent(50);
+				_bannerheight = Common.DipToCurrent(50);
 			}
 		} else {
-			_height_of_screen = Common.DipToCurrent(90);
+			_bannerheight = Common.DipToCurrent(90);
 		}
-		pageView.AddView(bannerAd.getObject(), Common.DipToCurrent(0), Common.PerYToCurrent(100.0F, ba) - _height_of_screen - Common.DipToCurrent(10), Common.PerXToCurrent(100.0F, ba), _height_of_screen);
+		pageView.AddView(bannerAd.getObject(), Common.DipToCurrent(0), Common.PerYToCurrent(100.0F, ba) - _bannerheight - Common.DipToCurrent(10), Common.PerXToCurrent(100.0F, ba), _bannerheight);
 		bannerAd.LoadAd();
 		interstitialAd.Initialize(ba, "iad", "INTERSTITIAL_AD_UNIT_ID");
 		interstitialAd.LoadAd(ba);
@@ -859,8 +859,7 @@ public class myapps extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		_i = new IntentWrapper();
 		if (Phone.getSdkVersion() >= 24) {
 			_i.Initialize("android.intent.action.INSTALL_PACKAGE", BA.ObjectToString(starter._fileprovider._getfileuri(apkFileName)));
-			// FLAG_GRANT_READ_URI_PERMISSION
-			_i.setFlags(Bit.Or(_i.getFlags(), 1));
+			_i.setFlags(Bit.Or(_i.getFlags(), android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
 		} else {
 			_i.Initialize("android.intent.action.VIEW", "file://" + File.Combine(starter._fileprovider._sharedfolder, apkFileName));
 			_i.SetType("application/vnd.android.package-archive");

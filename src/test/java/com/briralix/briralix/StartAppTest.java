@@ -36,14 +36,14 @@ public class StartAppTest {
 		assertEquals(6, ((ViewGroup) mp._dashboard.getObject()).getChildCount());
 		ViewGroup root = (ViewGroup) mp._root.getObject();
 		assertEquals(2, root.getChildCount());
-		assertEquals(mp._adtrue.getObject(), root.getChildAt(1));
+		assertEquals(mp._bannerad.getObject(), root.getChildAt(1));
 		assertEquals("App Maker Pro", String.valueOf(h.activity.getTitle()));
 		// Each tile's button and the banner are wholly inside the content area below the action bar.
 		Rect area = new Rect(), shown = new Rect();
 		h.activity.findViewById(android.R.id.content).getGlobalVisibleRect(area);
 		ViewGroup tiles = (ViewGroup) mp._dashboard.getObject();
 		for (int i = 0; i <= tiles.getChildCount(); i++) {
-			View v = i < tiles.getChildCount() ? tiles.getChildAt(i).findViewById(R.id.button1) : (View) mp._adtrue.getObject();
+			View v = i < tiles.getChildCount() ? tiles.getChildAt(i).findViewById(R.id.button1) : (View) mp._bannerad.getObject();
 			assertTrue(v.getGlobalVisibleRect(shown));
 			assertEquals(v.getWidth() + "x" + v.getHeight(), shown.width() + "x" + shown.height());
 			assertTrue(area.contains(shown));
