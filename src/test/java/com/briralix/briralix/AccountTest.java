@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 6, jobs 1 to 3: create an account, log in, My Apps. */
+/** Create an account, log in, My Apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	static String email(String tag) {

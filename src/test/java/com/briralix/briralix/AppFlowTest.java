@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, jobs 4 to 9: creating an app, its design and layout, its features, building and previewing it. */
+/** Creating an app, its design and layout, its features, building and previewing it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 	static final String DESIGN2 = "2;Forest;/img/design2.png;forest;/img/bg2.png;/img/icon2.png";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: subscription and purchase flows against the billing stand-in, Manage Features and Preview App. */
+/** Subscription and purchase flows against the billing stand-in, Manage Features and Preview App. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 	static final String UNPAID = "Please purchase subscription to use amazing App Maker features";

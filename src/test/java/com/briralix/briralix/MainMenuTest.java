@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 2-4: the main menu's tiles, the pages' Rate menu and back key, the starter's offline warning. */
+/** The main menu's tiles, the pages' Rate menu and back key, the starter's offline warning. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	static final String STORE = "market://details?id=com.briralix.briralix";

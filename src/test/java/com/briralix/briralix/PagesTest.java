@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the tutorial, App Maker Web, Subscribe, Design App and App Types pages. */
+/** The tutorial, App Maker Web, Subscribe, Design App and App Types pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 	static int centre(Bitmap b) {
